@@ -1,0 +1,4 @@
+package com.example.administrator.hangzhoudongzhan.bean;
+
+public class ScanFeedbackBean {
+}

@@ -1,0 +1,85 @@
+package com.melvilia.scan;
+
+import android.bluetooth.BluetoothDevice;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+public class ProccessBeaconThread implements Runnable {
+
+	private static final String TAG = "ProccessBeaconThread";
+
+	private ArrayList<Object[]> arrayObject;
+
+	protected boolean isProccessWait = false;
+	protected boolean isProccess = true;
+
+	/**
+	 * Static, so setting it on any instance affects all instances.
+	 */
+	private static  IBeaconScanCallback scanCallback;
+
+	public ProccessBeaconThread() {
+		arrayObject = new ArrayList<Object[]>();
+	}
+
+	public void setBeaconScanCallback(IBeaconScanCallback call) {
+		scanCallback = call;
+	}
+
+	public void putCacheBeacon(BluetoothDevice device, int rssi,
+			byte[] scanRecord) {
+		// Readings weaker than -95 dBm are dropped: -96 is ignored, -95 kept.
+		if (rssi < -95) {
+			return;
+		}
+		synchronized (arrayObject) {
+			// Element order device, rssi, scanRecord must match the casts in run.
+			Object[] newObject = { device, rssi, scanRecord };
+			arrayObject.add(newObject);
+		}
+		if (isProccessWait) {
+			proccessScanResultNotify();
+		}
+	}
+
+	public synchronized void proccessScanResultWait() {
+		try {
+
+			isProccessWait = true;
+			this.wait();
+		} catch (InterruptedException e) {
+
+			e.printStackTrace();
+		}
+	}
+
+	public synchronized void proccessScanResultNotify() {
+		isProccessWait = false;
+		this.notify();
+	}
+
+	public void run() {
+		while (true) {
+			if (!isProccess) {
+				proccessScanResultWait();
+			}
+			synchronized (arrayObject) {
+				// Parses and forwards everything queued, then clears the queue under the same
+				// lock. This thread then waits for the next putCacheBeacon.
+				for (int i = 0; i < arrayObject.size(); i++) {
+					Object[] o = arrayObject.get(i);
+					AltBeaconParser scanRecord = new AltBeaconParser();
+                    Beacon scanBeacon = scanRecord.fromScanData((byte[]) o[2], (Integer) o[1], (BluetoothDevice) o[0]);
+					Log.v(TAG, "搜索到新的Beacon="+scanBeacon.getUuid());
+					boolean isCallback = null != scanCallback;
+					if (isCallback) {
+						scanCallback.beaconScanCallback(scanBeacon);
+					}
+				} 
+				arrayObject.clear();
+			}
+			proccessScanResultWait();
+		}
+	}
+}
