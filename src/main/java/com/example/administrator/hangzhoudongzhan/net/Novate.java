@@ -127,7 +127,7 @@ public class Novate {
       // A null or empty baseUrl falls back to the default host. callFactory has no setter, so it
       // is always the RxJava adapter.
       if (TextUtils.isEmpty(baseUrl)) {
-        baseUrl = "http://www.station-service.example/";
+        baseUrl = System.getProperty("station.api", "http://www.station-service.example/");
       }
       if (callFactory == null) {
         callFactory = RxJavaCallAdapterFactory.create();
