@@ -55,6 +55,7 @@ public class ABConnectRoute extends MapRoute {
 
             //Btn Text
             param.putString("buttonText",routeData.mButtonText);
+            param.putString("routeState",String.valueOf(routeData.routeState));
 
             //Line
             param.putSerializable("lines",(Serializable)routeData.mPolyline);

@@ -51,6 +51,7 @@ public class ABConnectSimRoute extends ABConnectRoute {
 
             //Btn Text
             param.putString("buttonText",routeData.mButtonText);
+            param.putString("routeState",String.valueOf(routeData.routeState));
 
             //Line
             param.putSerializable("lines",(Serializable)routeData.mPolyline);
