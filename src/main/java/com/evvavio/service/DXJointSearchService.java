@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.velsanix.foundation.utils.AppConfig;
 import com.velsanix.foundation.utils.InOutDoorConfig;
 import com.velsanix.map.interfaces.TripModeType;
 import com.evvavio.mapstate.DXMapAPI;
@@ -19,7 +20,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 室内外联合路线搜索：把DXMapAPI中的起点、终点和出行方式发给路线服务(InOutDoorConfig.mRouteService)，
+ * 室内外联合路线搜索：把DXMapAPI中的起点、终点和出行方式发给路线服务(InOutDoorConfig.mRouteService，主机按设置"daxi.server")，
  * 应答{"code":0,"message":"","route":{...}}转为ARoute，在主线程交给RouteSearchListener。
  */
 public class DXJointSearchService {
@@ -44,7 +45,7 @@ public class DXJointSearchService {
 
     public void searchARouteVarStartAndStopLocation(final RouteSearchListener listener) {
         DXMapAPI api = DXMapAPI.getInstance();
-        String url = Uri.parse(InOutDoorConfig.getInstance().mRouteService).buildUpon()
+        String url = Uri.parse(AppConfig.getServerUrl(InOutDoorConfig.getInstance().mRouteService)).buildUpon()
                 .appendQueryParameter("bdid", text(api.bdid))
                 .appendQueryParameter("mode", String.valueOf(mTripMode.ordinal()))
                 .appendQueryParameter("startLon", String.valueOf(api.startPosLon))
