@@ -41,17 +41,18 @@ public class AMapShowPoiFragment extends AMapBaseFragment {
         textbottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The receiver reads this command by position. The order is the command name, an
-                // empty slot, longitude, latitude, another empty slot, the name, then the type.
+                // The receiver reads this command by position. The order is the command name, the
+                // name, longitude, latitude, the floor id (empty outdoors), then the start floor id
+                // and start name (empty: the route starts at the current position).
                 // Longitude must come before latitude.
                 ArrayList<String> command = new ArrayList<>();
                 command.add("takeToThere");
-                command.add("");
+                command.add(poi_name);
                 command.add(String.valueOf(longitude));
                 command.add(String.valueOf(latitude));
                 command.add("");
-                command.add(poi_name);
-                command.add("outdoorpoi");
+                command.add("");
+                command.add("");
                 EvvaVio.getInstance().OnReceiveCommand(command);
             }
         });

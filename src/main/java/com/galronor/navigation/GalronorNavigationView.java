@@ -181,6 +181,8 @@ public class GalronorNavigationView extends LinearLayout {
         @Override
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
             Beacon beacon = new AltBeaconParser().fromScanData(scanRecord, rssi, device);
+            if (beacon == null)
+                return;   // not a beacon's record
             synchronized (mBeacons) {
                 mBeacons.add(beacon);
             }

@@ -71,6 +71,8 @@ public class ProccessBeaconThread implements Runnable {
 					Object[] o = arrayObject.get(i);
 					AltBeaconParser scanRecord = new AltBeaconParser();
                     Beacon scanBeacon = scanRecord.fromScanData((byte[]) o[2], (Integer) o[1], (BluetoothDevice) o[0]);
+					if (scanBeacon == null)
+						continue;   // not a beacon's record
 					Log.v(TAG, "搜索到新的Beacon="+scanBeacon.getUuid());
 					boolean isCallback = null != scanCallback;
 					if (isCallback) {

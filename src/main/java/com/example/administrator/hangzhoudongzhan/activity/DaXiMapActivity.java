@@ -151,7 +151,7 @@ public class DaXiMapActivity extends BaseActivity {
                     // coordinates, then "mainPage", then the isType map page, then the POI named
                     // by "id".
                     if(isSchema){
-                        evvaVio.showPoi(targetName,Double.parseDouble(targetLon),Double.parseDouble(targetLat),targetFloorId);
+                        evvaVio.showPoi(targetFloorId,Double.parseDouble(targetLon),Double.parseDouble(targetLat),targetName);
                     }
                     else {
                         // getStringExtra gives null when "id" is absent, hence the null check

@@ -1,0 +1,5 @@
+package com.soldalix;
+
+public interface OutdoorLocationChangedListener {
+	void onOutdoorLocationUpdate(DXLocationResult location);
+}
