@@ -1,0 +1,13 @@
+/*
+ * Stand-in for AMap 3D map SDK (com.amap.api.maps, whose map engine is native and cannot run here):
+ * keeps the markers, lines and camera state it is given.
+ */
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return new BitmapDescriptor(bitmap);
+    }
+}
