@@ -1,4 +1,4 @@
-package com.example.administrator.hangzhoudongzhan.base;
+package com.example.administrator.hangzhoudongzhan.bean;
 
 /**
  * 大屏幕Bean
@@ -69,6 +69,18 @@ public class BigScreenContentBean {
 
     public void setState(String state) {
         this.state = state;
+    }
+
+    public String getSerial() {
+        return train;
+    }
+
+    public String getStartStation() {
+        return departure_station;
+    }
+
+    public String getEndStation() {
+        return terminus;
     }
 
     /**

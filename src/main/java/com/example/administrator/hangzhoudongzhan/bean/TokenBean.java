@@ -1,0 +1,9 @@
+package com.example.administrator.hangzhoudongzhan.bean;
+
+public class TokenBean {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}
