@@ -33,12 +33,10 @@ public class MapStateClass {
 		MapController.getInstance().onIndoorLocationUpdate(pos);
 	}
 
-	// the next step of the route, or back to the page the route was asked from
+	// the next step of the route; after the last one the finished page stays until it is left
 	public void HandleMapRouteFinished() {
-		if (!MapRoute.nextStep()) {
+		if (!MapRoute.nextStep())
 			DXMapAPI.getInstance().mSelectedPath = null;
-			MapController.getInstance().goBackBefore("routeSelect");
-		}
 	}
 
 	// hands the start position (the one the page shared) to the host's share

@@ -98,15 +98,6 @@ public class MapController implements IndoorLocationChangedListener {
 		return fm.getBackStackEntryCount();
 	}
 
-	// leaves pageName and the pages above it, when it is open
-	public void goBackBefore(String pageName) {
-		FragmentManager fm = mRootFragment.getChildFragmentManager();
-		if (fm.findFragmentByTag(pageName) != null) {
-			fm.popBackStackImmediate(pageName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-			activeFragmentChanged();
-		}
-	}
-
 	// closes every page, as for another building
 	public void resetMap() {
 		FragmentManager fm = mRootFragment.getChildFragmentManager();
