@@ -103,6 +103,7 @@ public class Backend {
         // each area's routes:
         new RouteRoutes(this);
         new AMapRoutes(this);
+        new MapRoutes(this);
         server.start();
     }
 
