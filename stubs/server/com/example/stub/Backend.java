@@ -82,6 +82,7 @@ public class Backend {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final HttpServer server;
+    public final AppRoutes app;
 
     /** Starts the backend once per JVM and points the app's base URL setting at it. */
     public static synchronized Backend start() {
@@ -101,6 +102,7 @@ public class Backend {
         server.createContext("/", this::serve);
         route("/files/", req -> new Raw("application/octet-stream", uploads.get(req.path.substring(7))));
         // each area's routes:
+        app = new AppRoutes(this);
         server.start();
     }
 

@@ -311,6 +311,7 @@ public class MainActivity extends BaseActivity implements FragmentCallBack {
     @Download.onTaskComplete
     void taskComplete(DownloadTask task) {
         pb.dismiss();
+        filePath = file_Path;
         //下载完毕后的弹窗提示却决于当前手机版本，是否版本号大于等于8.0，需要根据版本来进行不同对操作
         checkIsAndroidO();
     }
@@ -487,7 +488,7 @@ public class MainActivity extends BaseActivity implements FragmentCallBack {
      * 安装应用的意图
      */
     private void getContentIntent() {
-        File file = new File(file_Path);
+        File file = new File(filePath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
