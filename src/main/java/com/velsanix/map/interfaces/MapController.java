@@ -98,8 +98,10 @@ public class MapController implements IndoorLocationChangedListener {
 		return fm.getBackStackEntryCount();
 	}
 
-	// closes every page, as for another building
+	// closes every page, as for another building (a root not shown yet has none)
 	public void resetMap() {
+		if (!mRootFragment.isAdded())
+			return;
 		FragmentManager fm = mRootFragment.getChildFragmentManager();
 		if (fm.getBackStackEntryCount() > 0)
 			fm.popBackStackImmediate(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
