@@ -6,10 +6,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 
 import com.evvavio.mapstate.DXMapAPI;
+import com.evvavio.mapstate.MapScanState;
 import com.example.administrator.hangzhoudongzhan.activity.DaXiMapActivity;
 import com.example.stub.Backend;
+import com.soldalix.DXIntegratedLocationManager;
+import com.soldalix.DXLocationResult;
 import com.velsanix.map.fragment.DXIndoorMapFragment;
 import com.velsanix.map.interfaces.MapController;
 
@@ -36,6 +47,7 @@ public class IndoorMapTest {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        DaXiMapActivity.strBDID = "B000A11DCN";
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -78,5 +90,89 @@ public class IndoorMapTest {
         assertEquals("检票口A1", params.getString("targetName"));
         assertEquals("B000A11DCN_F2", params.getString("targetFloorId"));
         assertEquals("检票口A1", DXMapAPI.getInstance().targetPoiName);
+    }
+
+    static void command(Fragment page, String json) {
+        ((DXIndoorMapFragment) page).new JsBridge().command(json);
+    }
+
+    static AMap outdoorMap(Fragment page) {
+        return ((TextureMapView) page.getView().findViewById(251854849)).getMap();
+    }
+
+    @Test
+    public void parkingMapPageAndItsOutdoorMap() throws Exception {
+        Robolectric.buildActivity(DaXiMapActivity.class, new Intent().putExtra("isType", true).putExtra("type", "3")).setup();
+        Fragment page = openPage("2DMap");
+        assertEquals("MapPage", params(page).getString("page"));
+        assertEquals("3", params(page).getString("uplocType"));
+        command(page, "[\"toOutDoorMap\",\"30.2906\",\"120.2127\",\"16\"]");
+        Marker marker = outdoorMap(openPage("AMap")).getMapScreenMarkers().get(0);
+        assertEquals(new LatLng(30.2906, 120.2127), marker.getPosition());
+        assertTrue(DXMapAPI.getInstance().getCurrentState() instanceof MapScanState);
+    }
+
+    @Test
+    public void buildingIsPickedFromTwo() throws Exception {
+        Uri link = Uri.parse("daximap://map?bdid=&targetLon=120.2120&targetLat=30.2906&targetName=售票厅&targetFloorId=B000A11DCN_F1");
+        Robolectric.buildActivity(DaXiMapActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return popup != null && popup.isShowing();
+            }
+        });
+        ViewGroup list = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        assertEquals("杭州东站地铁站", ((TextView) list.getChildAt(4)).getText().toString());
+        list.getChildAt(2).performClick();
+        assertEquals("售票厅", params(openPage("2DMap")).getString("targetName"));
+        assertEquals("B000A11DCN", DXMapAPI.getInstance().bdid);
+    }
+
+    @Test
+    public void sharingHandsThePositionOn() throws Exception {
+        Robolectric.buildActivity(DaXiMapActivity.class, new Intent().putExtra("id", "P2002")).setup();
+        Fragment page = openPage("2DMap");
+        assertEquals("P2002", params(page).getString("poiId"));
+        command(page, "[\"sharedMyPos\",\"120.2119\",\"30.2913\",\"B000A11DCN_F2\",\"检票口A1\"]");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        Uri link = Uri.parse(text.substring(text.lastIndexOf(' ') + 1));
+        assertEquals("检票口A1", link.getQueryParameter("targetName"));
+        assertEquals("B000A11DCN_F2", link.getQueryParameter("targetFloorId"));
+        assertEquals("120.2119", link.getQueryParameter("targetLon"));
+    }
+
+    @Test
+    public void takeMeThereFromAnOutdoorPlace() throws Exception {
+        Robolectric.buildActivity(DaXiMapActivity.class, new Intent().putExtra("id", "P1002")).setup();
+        Fragment page = openPage("2DMap");
+        command(page, "[\"showPoi\",\"\",\"120.2150\",\"30.2880\",\"东广场\",\"东广场停车场\",\"outdoorpoi\"]");
+        Fragment poi = openPage("showPoi");
+        assertEquals("东广场停车场", outdoorMap(poi).getMapScreenMarkers().get(0).getTitle());
+        DXIntegratedLocationManager.getInstance().mLocationResult = new DXLocationResult();
+        poi.getView().findViewById(251789315).performClick();
+        openPage("startPosition");
+        DXMapAPI api = DXMapAPI.getInstance();
+        assertEquals("东广场停车场", api.targetPoiName);
+        assertEquals(120.2150, api.targetPoiLon, 1e-9);
+        assertEquals(30.2880, api.targetPoiLat, 1e-9);
+        assertEquals("", api.targetFLID);
+    }
+
+    @Test
+    public void unknownBuildingGivesDataError() throws Exception {
+        Uri link = Uri.parse("daximap://map?bdid=B000A99XYZ&targetLon=120.2&targetLat=30.2&targetName=x&targetFloorId=F1");
+        Robolectric.buildActivity(DaXiMapActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "数据错误".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }
