@@ -106,6 +106,7 @@ public class Backend {
         new RouteRoutes(this);
         new AMapRoutes(this);
         new MapRoutes(this);
+        new WebMapRoutes(this);
         server.start();
     }
 

@@ -3,11 +3,16 @@ package com.galronor.navigation;
 import android.annotation.TargetApi;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Message;
+import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
@@ -15,6 +20,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.melvilia.scan.AltBeaconParser;
+import com.melvilia.scan.BLEScanService;
+import com.melvilia.scan.IScanCallback;
 import com.melvilia.scan.Beacon;
 
 import java.io.UnsupportedEncodingException;
@@ -89,7 +96,8 @@ public class GalronorNavigationView extends LinearLayout {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initParam(String PARAM_URL) {
-        mWebView.loadUrl(PARAM_URL);
+        // the web map's host is the setting "galronor.maps"
+        mWebView.loadUrl(PARAM_URL.replace("https://maps.example", System.getProperty("galronor.maps", "https://maps.example")));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {/** 设置谷歌浏览器的调试模式 **/
             if ((0 != (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))) {
                 WebView.setWebContentsDebuggingEnabled(true);
@@ -147,6 +155,8 @@ public class GalronorNavigationView extends LinearLayout {
                     if (param.equalsIgnoreCase("startSearchBeacons")) {//3种参数：startSearchBeacons、onSearchBeacons、stopSearchBeacons
                         // 检查蓝牙是否开启
                         loadJsCallback("callback('startSearchBeacons','" + JSBluetooth.startSerachBeacons(getContext()) + "')");
+                        // the station's beacons are ranged by BLEScanService, which reports them to the page too
+                        getContext().bindService(new Intent(getContext(), BLEScanService.class), mBeaconConnection, Context.BIND_AUTO_CREATE);
                     } else if (param.equalsIgnoreCase("onSearchBeacons")) {
                         // 地图就绪后开始扫描BLE
                         if (!isAlreadyStart) {
@@ -163,6 +173,7 @@ public class GalronorNavigationView extends LinearLayout {
                     } else if (param.equalsIgnoreCase("stopSearchBeacons")) {
                         isAlreadyStart = false;
                         loadJsCallback("callback('stopSearchBeacons','" + JSBluetooth.stopSearchBeacons() + "')");
+                        stopBeaconService();
 
                         BluetoothAdapter.getDefaultAdapter().stopLeScan(mBeaconScanCallback);
                     }
@@ -175,6 +186,42 @@ public class GalronorNavigationView extends LinearLayout {
         public void onShare(final String title, String desc, String link) {
         }
 
+    }
+
+    private BLEScanService.BeaconServiceBinder mBeaconService;
+    private final ServiceConnection mBeaconConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            mBeaconService = (BLEScanService.BeaconServiceBinder) service;
+            try {
+                mBeaconService.setCallback(new IScanCallback() {
+                    @Override
+                    public void callback(String script) {
+                        loadJsCallback(script);
+                    }
+                });
+                mBeaconService.startRegion();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            mBeaconService = null;
+        }
+    };
+
+    private void stopBeaconService() {
+        if (mBeaconService == null)
+            return;
+        try {
+            mBeaconService.stopRegion();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        getContext().unbindService(mBeaconConnection);
+        mBeaconService = null;
     }
 
     BluetoothAdapter.LeScanCallback mBeaconScanCallback = new BluetoothAdapter.LeScanCallback() {
@@ -258,6 +305,7 @@ public class GalronorNavigationView extends LinearLayout {
     }
 
     public void onDestroy() {
+        stopBeaconService();
         if (mWebView != null) {
             mWebView.destroy();
         }

@@ -153,7 +153,7 @@ public class GalronorWebView extends WebView {
                         // 用自有脚本替换微信JS-SDK
                         try {
 
-                            URL loadUrl = new URL("https://maps.example/js/nav.js");
+                            URL loadUrl = new URL(System.getProperty("galronor.maps", "https://maps.example") + "/js/nav.js");
                             conn = (HttpURLConnection) loadUrl.openConnection();
                             conn.connect();
                             inputStream = conn.getInputStream();
@@ -190,7 +190,7 @@ public class GalronorWebView extends WebView {
             if (url != null && url.indexOf("res.wx.qq.com/open/js/jweixin") != -1) {
                 try {
 
-                    URL loadUrl = new URL("https://maps.example/js/nav.js");
+                    URL loadUrl = new URL(System.getProperty("galronor.maps", "https://maps.example") + "/js/nav.js");
                     conn = (HttpURLConnection) loadUrl.openConnection();
                     conn.connect();
                     inputStream = conn.getInputStream();
