@@ -73,12 +73,17 @@ public class IndoorMapTest {
 
     @Test
     public void homeEntryOpensMainPageOfDownloadedStation() throws Exception {
-        Robolectric.buildActivity(DaXiMapActivity.class, new Intent().putExtra("id", "mainPage")).setup();
+        DaXiMapActivity activity = Robolectric.buildActivity(DaXiMapActivity.class, new Intent().putExtra("id", "mainPage")).setup().get();
         Fragment page = openPage("MainPage");
         assertEquals("数据已下载", ShadowToast.getTextOfLatestToast());
         assertEquals("MainPage", params(page).getString("page"));
         String data = ((DXIndoorMapFragment) page).new JsBridge().getMapData();
         assertTrue(data.contains("候车大厅"));
+        // leaving the first page leaves the map
+        assertEquals("true", params(page).getString("firstPage"));
+        command(page, "[\"onGoBack\",\"1\"]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -1,41 +1,16 @@
 package com.evvavio.service;
 
+import com.soldalix.DXLocationResult;
+
 /**
- * The position handed to the host: type 1 indoor (with its floor id), 0 outdoor.
+ * The position handed to the host: a fix (type 1 indoor, 0 outdoor) with its heading and, indoors, its
+ * floor id.
  */
-public class DXLocationPoint {
-    private double longitude;
-    private double latitude;
-    private float magneticHeading;
-    private int type;
+public class DXLocationPoint extends DXLocationResult {
     private String flootId = "";
 
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
     public void setMagneticHeading(float magneticHeading) {
-        this.magneticHeading = magneticHeading;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
+        mHeading = magneticHeading;
     }
 
     public String getFlootId() {

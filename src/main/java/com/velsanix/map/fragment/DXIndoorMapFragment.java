@@ -28,6 +28,7 @@ import java.util.ArrayList;
  * The indoor map page: SystemConfig.strMapUrl in a WebView. Through the JS interface "DXMap" the page
  * reads its bundle (getParams) and the building's map data (getMapData), and sends the SDK's commands
  * (command, a JSON array of strings); positions reach it as onPosition(lon, lat, floorId, heading).
+ * "firstPage" tells the page whether leaving it leaves the map.
  */
 public class DXIndoorMapFragment extends DXBaseFragment {
 	private WebView mWebView;
@@ -60,9 +61,11 @@ public class DXIndoorMapFragment extends DXBaseFragment {
 			JSONObject params = new JSONObject();
 			Bundle bundle = getArguments();
 			try {
-				if (bundle != null)
+				if (bundle != null) {
 					for (String key : bundle.keySet())
 						params.put(key, String.valueOf(bundle.get(key)));
+				}
+				params.put("firstPage", String.valueOf(getFragmentManager().getBackStackEntryCount() <= 1));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
