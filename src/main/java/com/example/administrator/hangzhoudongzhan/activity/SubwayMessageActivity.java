@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.utils.SPUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.example.administrator.hangzhoudongzhan.R;
-import com.example.administrator.hangzhoudongzhan.adapter.SubwayDirectionListAdapter;
+import com.example.administrator.hangzhoudongzhan.adapter.CityStationListAdapter;
 import com.example.administrator.hangzhoudongzhan.adapter.SubwayLineListAdapter;
 import com.example.administrator.hangzhoudongzhan.base.BaseActivity;
 import com.example.administrator.hangzhoudongzhan.bean.SubwayBean;
@@ -64,7 +64,7 @@ public class SubwayMessageActivity extends BaseActivity {
      */
     private List<SubwayBean.StationListBean> stationListBeans = new ArrayList<>();
     private SubwayLineListAdapter mLineAdapter;
-    private SubwayDirectionListAdapter mDirectionAdapter;
+    private CityStationListAdapter mDirectionAdapter;
     /**
      * Starts empty, so the first request from loadData sends an empty keyword.
      */
@@ -114,7 +114,7 @@ public class SubwayMessageActivity extends BaseActivity {
         mLineAdapter = new SubwayLineListAdapter(this, beans);
         sbLineList.setAdapter(mLineAdapter);
 
-        mDirectionAdapter = new SubwayDirectionListAdapter(this);
+        mDirectionAdapter = new CityStationListAdapter(this);
         sbDirectionList.setAdapter(mDirectionAdapter);
 
         // Row 0 is checked before any data arrives, matching initData, which shows the stations of

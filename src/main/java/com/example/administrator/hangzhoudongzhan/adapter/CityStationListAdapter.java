@@ -22,7 +22,7 @@ public class CityStationListAdapter extends BaseAdapter {
     /**
      * Starts empty, so getCount returns 0 and the list shows nothing until setData is called.
      */
-    private List<CityBean.RailwayListBean> cityBeans= new ArrayList<>();
+    private List<? extends CityBean.RailwayListBean> cityBeans= new ArrayList<>();
     /**
      * -1 marks no highlighted row.
      */
@@ -52,7 +52,7 @@ public class CityStationListAdapter extends BaseAdapter {
      * Replaces the list reference and redraws. checkPosition is kept, so an earlier highlight
      * index now points into the new list.
      */
-    public void setData(List<CityBean.RailwayListBean> cityBeans){
+    public void setData(List<? extends CityBean.RailwayListBean> cityBeans){
         this.cityBeans = cityBeans;
         notifyDataSetChanged();
     }
