@@ -129,7 +129,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     private void getAccess_token(String code){
         OkHttpClient client = new OkHttpClient();//创建OKHttpClient对象
         Request request2 = new Request.Builder()
-                .url("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_APP_ID&secret=YOUR_APP_SECRET&code="
+                .url(System.getProperty("weixin.api", "https://api.weixin.qq.com/") + "sns/oauth2/access_token?appid=YOUR_APP_ID&secret=YOUR_APP_SECRET&code="
                         +code+"&grant_type=authorization_code")
                 .build();//创建Request 对象
 
@@ -174,7 +174,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         final OkHttpClient client = new OkHttpClient();//创建OKHttpClient对象
         Request request = new Request.Builder()
                 .get()
-                .url("https://api.weixin.qq.com/sns/userinfo?access_token="+token+"&openid="+openid)
+                .url(System.getProperty("weixin.api", "https://api.weixin.qq.com/") + "sns/userinfo?access_token="+token+"&openid="+openid)
                 .build();//创建Request 对象
 
         Call call = client.newCall(request);//创建call对象

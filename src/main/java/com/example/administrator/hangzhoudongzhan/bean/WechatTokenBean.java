@@ -1,0 +1,17 @@
+package com.example.administrator.hangzhoudongzhan.bean;
+
+/**
+ * 微信 /sns/oauth2/access_token 的返回
+ */
+public class WechatTokenBean {
+    private String access_token;
+    private String openid;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public String getOpenid() {
+        return openid;
+    }
+}
