@@ -1,0 +1,243 @@
+package com.example.administrator.hangzhoudongzhan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.blankj.utilcode.utils.SPUtils;
+import com.example.administrator.hangzhoudongzhan.activity.FindPsdActivity;
+import com.example.administrator.hangzhoudongzhan.activity.LoginActivity;
+import com.example.administrator.hangzhoudongzhan.activity.MobileLoginActivity;
+import com.example.administrator.hangzhoudongzhan.activity.RegisterActivity;
+import com.example.administrator.hangzhoudongzhan.helper.LoginHelper;
+import com.example.administrator.hangzhoudongzhan.net.ApiSubscriber;
+import com.example.administrator.hangzhoudongzhan.net.Novate;
+import com.example.administrator.hangzhoudongzhan.net.RxHttp;
+import com.example.administrator.hangzhoudongzhan.net.api.UserApi;
+import com.example.administrator.hangzhoudongzhan.wxapi.WXEntryActivity;
+import com.example.stub.AccountRoutes;
+import com.example.stub.Backend;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account jobs (jobs.md 4-9 and the -110 re-login), run through the account screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static final String MAIN = "com.example.administrator.hangzhoudongzhan.activity.MainActivity";
+    private Backend backend;
+    private AccountRoutes accounts;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        accounts = AccountRoutes.instance;
+    }
+
+    @Test
+    public void logInWithPhoneAndPassword() {
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.lg_mobile, "13800138000");
+        type(login, R.id.lg_psd, "123456");
+        click(login, R.id.lg_login);
+        await(() -> started(login, MAIN));
+        assertEquals("13800138000", backend.tokens.get(savedToken()));
+        assertEquals("dongzhan", LoginHelper.getName());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordIsShownAndNotSaved() {
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.lg_mobile, "13800138000");
+        type(login, R.id.lg_psd, "654321");
+        click(login, R.id.lg_login);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("手机号或密码错误", shadowOf(dialog).getMessage().toString());
+        assertFalse(LoginHelper.isLogin());
+    }
+
+    @Test
+    public void formChecksStopBadPhoneAndEmptyCode() {
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.lg_mobile, "1380013");
+        type(login, R.id.lg_psd, "123456");
+        click(login, R.id.lg_login);
+        assertEquals(login.getString(R.string.please_input_leagal_mobile), ShadowToast.getTextOfLatestToast());
+        RegisterActivity register = open(RegisterActivity.class, null);
+        type(register, R.id.re_mb_edit, "13900000009");
+        click(register, R.id.re_btn);
+        assertEquals(login.getString(R.string.please_mobileYZ), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(login).peekNextStartedActivity() == null && shadowOf(register).peekNextStartedActivity() == null);
+    }
+
+    @Test
+    public void logInWithSmsCode() {
+        LoginActivity login = open(LoginActivity.class, null);
+        click(login, R.id.lg_mobile_dl);
+        MobileLoginActivity mobile = open(MobileLoginActivity.class, shadowOf(login).getNextStartedActivity());
+        type(mobile, R.id.mb_lg_mb_edit, "13800138000");
+        click(mobile, R.id.mb_lg_code_send);
+        EditText code = mobile.findViewById(R.id.mb_lg_mb_code_edit);
+        await(() -> code.length() == 6);
+        click(mobile, R.id.mb_lg_btn);
+        await(() -> started(mobile, MAIN));
+        assertEquals("13800138000", backend.tokens.get(savedToken()));
+        assertEquals("王明", new SPUtils("dongzhan").getString("realName"));
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefused() {
+        MobileLoginActivity mobile = open(MobileLoginActivity.class, null);
+        type(mobile, R.id.mb_lg_mb_edit, "13800138000");
+        type(mobile, R.id.mb_lg_mb_code_edit, "000000");
+        click(mobile, R.id.mb_lg_btn);
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(LoginHelper.isLogin());
+    }
+
+    @Test
+    public void registerWithSexPicker() {
+        LoginActivity login = open(LoginActivity.class, null);
+        touch(login, R.id.tv_toolbar_right);
+        RegisterActivity register = open(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
+        type(register, R.id.re_mb_edit, "13900000001");
+        click(register, R.id.re_mb_code_send);
+        await(() -> accounts.codes.containsKey("13900000001/1"));
+        type(register, R.id.re_mb_code_edit, accounts.codes.get("13900000001/1"));
+        type(register, R.id.re_mo_user_name_edit, "xiaoli");
+        type(register, R.id.re_name_edit, "李丽");
+        click(register, R.id.re_sex_lin);
+        click(register, R.id.item_re_grid);
+        type(register, R.id.re_psd_edit, "abc123");
+        type(register, R.id.re_psd_again_edit, "abc123");
+        click(register, R.id.re_btn);
+        await(() -> started(register, MAIN));
+        AccountRoutes.Account account = accounts.accounts.get("13900000001");
+        assertEquals("2", account.sex);
+        assertEquals("李丽", account.realname);
+        assertEquals("13900000001", backend.tokens.get(savedToken()));
+    }
+
+    @Test
+    public void resetPasswordBySmsCode() {
+        LoginActivity login = open(LoginActivity.class, null);
+        click(login, R.id.lg_find_psd);
+        FindPsdActivity find = open(FindPsdActivity.class, shadowOf(login).getNextStartedActivity());
+        type(find, R.id.fp_mobile, "13800138001");
+        click(find, R.id.fp_code_send);
+        await(() -> accounts.codes.containsKey("13800138001/2"));
+        type(find, R.id.fp_code, accounts.codes.get("13800138001/2"));
+        type(find, R.id.fp_psd, "newpsd1");
+        type(find, R.id.fp_psd_again, "newpsd1");
+        click(find, R.id.fp_btn);
+        await(find::isFinishing);
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("newpsd1", accounts.accounts.get("13800138001").password);
+    }
+
+    @Test
+    public void logInWithQq() {
+        LoginActivity login = open(LoginActivity.class, null);
+        click(login, R.id.lg_qq);
+        await(() -> started(login, MAIN));
+        assertTrue(backend.tokens.get(savedToken()).startsWith("qq:"));
+    }
+
+    @Test
+    public void logInWithWeChat() {
+        LoginActivity login = open(LoginActivity.class, null);
+        // WeChat (not here) answers the app's SendAuth request by starting WXEntryActivity with its response
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-auth-code-1";
+        resp.state = "hangzhoudongzhan";
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = login.getPackageName();
+        args.content = "weixin://sendresp?appid=YOUR_APP_ID";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        open(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> started(login, MAIN));
+        assertTrue(backend.tokens.get(savedToken()).startsWith("wx:"));
+    }
+
+    @Test
+    public void unknownTokenReopensLogin() {
+        RegisterActivity below = open(RegisterActivity.class, null);
+        MobileLoginActivity top = open(MobileLoginActivity.class, null);
+        RxHttp.with(top).setObservable(new Novate.NetworkApiBuilder(top).build().getRetrofit()
+                .create(UserApi.class).getUserData("YOUR_APP_KEY", "expired-token"))
+                .subscriber(new ApiSubscriber<>(data -> { throw new AssertionError("no data for -110"); }));
+        await(() -> started(top, LoginActivity.class.getName()));
+        assertTrue(top.isFinishing() && below.isFinishing());
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** CustomToolbarHelper's right text acts on touch, 100 ms after the finger leaves it. */
+    private static void touch(Activity activity, int id) {
+        activity.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        activity.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static boolean started(Activity activity, String className) {
+        Intent intent = shadowOf(activity).peekNextStartedActivity();
+        return intent != null && className.equals(intent.getComponent().getClassName());
+    }
+
+    private static String savedToken() {
+        return new SPUtils("dongzhan").getString("token");
+    }
+
+    /** Runs the main looper until the condition holds (requests run on RxJava/OkHttp threads). */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
