@@ -23,10 +23,12 @@ import java.security.NoSuchAlgorithmException;
 
 public class Tencent {
     private final QQToken token;
+    private final String appId;
     private final String packageName;
 
     private Tencent(String appId, Context context) {
-        token = new QQToken(appId);
+        token = new QQToken();
+        this.appId = appId;
         packageName = context.getPackageName();
     }
 
@@ -35,7 +37,7 @@ public class Tencent {
     }
 
     public int login(Activity activity, final String scope, final IUiListener listener) {
-        final String openId = hex(token.appId + "/" + packageName);
+        final String openId = hex(appId + "/" + packageName);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

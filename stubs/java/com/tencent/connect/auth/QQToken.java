@@ -1,14 +1,9 @@
-/* Stand-in for QQ Connect's (Tencent Open SDK) com.tencent.connect.auth.QQToken: the app id, openid and access token of a login. */
+/* Stand-in for QQ Connect's (Tencent Open SDK) com.tencent.connect.auth.QQToken: the openid and access token of a login. */
 package com.tencent.connect.auth;
 
 public class QQToken {
-    final String appId;
-    String openId;
-    String accessToken;
-
-    public QQToken(String appId) {
-        this.appId = appId;
-    }
+    private String openId;
+    private String accessToken;
 
     public String getOpenId() {
         return openId;
