@@ -53,6 +53,13 @@ public class SelfDrivingActivity extends BaseActivity {
             }
         });
         helper.showToolBarTitle(getResources().getString(R.string.park_msg));
+        // The toolbar's right text opens the find-car web page.
+        helper.showToolBarRightText(getResources().getString(R.string.find_car_web), new CustomToolbarHelper.RightClick() {
+            @Override
+            public void rightClick() {
+                openFxxcWebActivity();
+            }
+        });
     }
 
     @Override
