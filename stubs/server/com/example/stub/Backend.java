@@ -103,6 +103,7 @@ public class Backend {
         // each area's routes:
         new StationRoutes(this);
         new AccountRoutes(this);
+        ParkRoutes.register(this);
         server.start();
     }
 
