@@ -1,0 +1,33 @@
+package com.example.administrator.hangzhoudongzhan.bean;
+
+import java.util.List;
+
+/**
+ * 去东站：一组站内地点（标题及其下的地点）
+ */
+public class EastStationBean {
+
+    private String title;
+    private List<SubsBean> subs;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<SubsBean> getSubs() {
+        return subs;
+    }
+
+    public static class SubsBean {
+        private String targetId;
+        private String targetName;
+
+        public String getTargetId() {
+            return targetId;
+        }
+
+        public String getTargetName() {
+            return targetName;
+        }
+    }
+}
