@@ -102,6 +102,7 @@ public class Backend {
         route("/files/", req -> new Raw("application/octet-stream", uploads.get(req.path.substring(7))));
         // each area's routes:
         ParkRoutes.register(this);
+        GdzRoutes.register(this);
         server.start();
     }
 
