@@ -41,6 +41,7 @@ import com.example.administrator.hangzhoudongzhan.base.BaseActivity;
 import com.example.administrator.hangzhoudongzhan.bean.VersionBean;
 import com.example.administrator.hangzhoudongzhan.event.EventClass;
 import com.example.administrator.hangzhoudongzhan.fragment.EastStationFragment;
+import com.example.administrator.hangzhoudongzhan.fragment.GoDzFragment;
 import com.example.administrator.hangzhoudongzhan.fragment.HomeFragment;
 import com.example.administrator.hangzhoudongzhan.fragment.MallFragment;
 import com.example.administrator.hangzhoudongzhan.fragment.MyFragment;
@@ -202,6 +203,7 @@ public class MainActivity extends BaseActivity implements FragmentCallBack {
         scanFragment = new ScanFragment();
         eastStationFragment = new EastStationFragment();
         mMyFragment = new MyFragment();
+        goDongZhanFragment = new GoDzFragment();
     }
 
     /**
@@ -358,6 +360,11 @@ public class MainActivity extends BaseActivity implements FragmentCallBack {
 
     public View getTabGoDzView() {
         return findViewById(R.id.gzd_view);
+    }
+
+    /** 出行规划：显示去东站路线页 */
+    public void showGoDzFragment() {
+        setCurrentFragment(goDongZhanFragment);
     }
 
     public View getTabMyView() {
