@@ -2,11 +2,7 @@ package com.example.administrator.hangzhoudongzhan.bean;
 
 import java.util.List;
 
-/**
- * 去东站：一组站内地点（标题及其下的地点）
- */
 public class EastStationBean {
-
     private String title;
     private List<SubsBean> subs;
 
