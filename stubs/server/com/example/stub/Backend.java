@@ -104,6 +104,7 @@ public class Backend {
         new StationRoutes(this);
         new AccountRoutes(this);
         ParkRoutes.register(this);
+        GdzRoutes.register(this);
         server.start();
     }
 
