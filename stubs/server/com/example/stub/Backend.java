@@ -101,6 +101,7 @@ public class Backend {
         server.createContext("/", this::serve);
         route("/files/", req -> new Raw("application/octet-stream", uploads.get(req.path.substring(7))));
         // each area's routes:
+        new UserRoutes(this);
         server.start();
     }
 

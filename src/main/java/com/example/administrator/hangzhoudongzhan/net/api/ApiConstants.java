@@ -13,7 +13,7 @@ public class ApiConstants {
     /** 获取用户追问数据 */
     public static final String GET_REPLY ="/api/serve/reply";
     /** 商城web跳转地址 */
-    public static final String MALL_WEB ="http://mall.example/Web/view/index.html";
+    public static final String MALL_WEB =System.getProperty("station.mall", "http://mall.example") + "/Web/view/index.html";
     /** 商城搜索地址，后接搜索关键字 */
-    public static final String WEB_SEARCH ="http://mall.example/Web/view/search.html?keyword=";
+    public static final String WEB_SEARCH =System.getProperty("station.mall", "http://mall.example") + "/Web/view/search.html?keyword=";
 }
