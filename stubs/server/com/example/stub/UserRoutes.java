@@ -14,12 +14,9 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class UserRoutes {
-    /** account -> URL of its uploaded head image */
-    public final Map<String, String> heads = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> replies = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> comments = new CopyOnWriteArrayList<>();
 
@@ -33,7 +30,7 @@ public class UserRoutes {
             }
             String key = req.files.keySet().iterator().next();
             String url = b.saveUpload(req.fileNames.get(key), req.files.get(key));
-            heads.put(account, url);
+            AccountRoutes.instance.accounts.get(account).head = url;
             return url;
         });
         b.route("/api/serve/about", req -> {
