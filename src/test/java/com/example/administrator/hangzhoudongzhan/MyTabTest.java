@@ -1,0 +1,94 @@
+package com.example.administrator.hangzhoudongzhan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.utils.SPUtils;
+import com.example.administrator.hangzhoudongzhan.activity.MainActivity;
+import com.example.administrator.hangzhoudongzhan.helper.LoginHelper;
+import com.example.administrator.hangzhoudongzhan.utils.LocaleHelper;
+import com.example.administrator.hangzhoudongzhan.view.CustomDialog;
+import com.example.stub.AccountRoutes;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The my tab (issue 7 jobs 1-6), logged in through LoginActivity against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTabTest extends UserTestBase {
+
+    private static MainActivity myTab() {
+        MainActivity main = logIn();
+        click(main, R.id.my_lin);
+        return main;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileShownAndHeadImageUploaded() throws Exception {
+        MainActivity main = myTab();
+        assertEquals("dongzhan", text(main, R.id.my_name));
+        assertEquals("未绑定", text(main, R.id.my_qq_state));
+        click(main, R.id.my_head);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, pickedImage("head.jpg"));
+        await(() -> LoginHelper.getHead().startsWith(backend.url() + "files/"));
+        assertEquals(LoginHelper.getHead(), AccountRoutes.instance.accounts.get("13800138000").head);
+    }
+
+    @Test
+    public void qqBoundThenUnbound() {
+        MainActivity main = myTab();
+        click(main, R.id.my_qq);
+        await(() -> "已绑定".equals(text(main, R.id.my_qq_state)));
+        assertEquals(1, LoginHelper.getQQstate());
+        click(main, R.id.my_qq);
+        await(() -> "未绑定".equals(text(main, R.id.my_qq_state)));
+        assertEquals(0, LoginHelper.getQQstate());
+    }
+
+    @Test
+    public void aboutTextShown() {
+        MainActivity main = myTab();
+        click(main, R.id.my_about);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("杭州东站是"));
+    }
+
+    @Test
+    public void languageChosenRestartsMain() {
+        MainActivity main = myTab();
+        click(main, R.id.my_language);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        RecyclerView list = (RecyclerView) shadowOf(dialog).getView();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("en", new SPUtils("dongzhan").getString("language"));
+        assertEquals("en", LocaleHelper.getLanguage(main).getLanguage());
+        assertTrue((next(main, MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void logOutPromptsLoginAgain() {
+        MainActivity main = myTab();
+        click(main, R.id.my_logout);
+        assertFalse(LoginHelper.isLogin());
+        MainActivity again = open(MainActivity.class, next(main, MainActivity.class));
+        click(again, R.id.my_lin);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+}

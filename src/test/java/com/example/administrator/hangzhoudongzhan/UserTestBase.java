@@ -1,0 +1,89 @@
+package com.example.administrator.hangzhoudongzhan;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.example.administrator.hangzhoudongzhan.activity.LoginActivity;
+import com.example.administrator.hangzhoudongzhan.activity.MainActivity;
+import com.example.stub.Backend;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Steps shared by the my-tab, feedback, scan and web tests (not a test itself). */
+public abstract class UserTestBase {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() {
+        backend = Backend.start();
+    }
+
+    /** Logs in on LoginActivity as a user does and opens the MainActivity it starts. */
+    protected static MainActivity logIn() {
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.lg_mobile, "13800138000");
+        type(login, R.id.lg_psd, "123456");
+        click(login, R.id.lg_login);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return open(MainActivity.class, shadowOf(login).getNextStartedActivity());
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity started from activity, checked to be of the given class. */
+    public static Intent next(Activity activity, Class<?> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertTrue(intent + " is not " + type, intent != null && type.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    /** A picture file as a gallery would hand it back in a result intent. */
+    public static Intent pickedImage(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0x10, 0x20, 0x30, (byte) 0xFF, (byte) 0xD9});
+        }
+        return new Intent().setData(Uri.fromFile(file));
+    }
+
+    /** Runs the main looper until the condition holds (requests run on RxJava/OkHttp threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
