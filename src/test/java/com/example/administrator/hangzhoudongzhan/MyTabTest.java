@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -16,7 +17,10 @@ import com.example.administrator.hangzhoudongzhan.activity.MainActivity;
 import com.example.administrator.hangzhoudongzhan.helper.LoginHelper;
 import com.example.administrator.hangzhoudongzhan.utils.LocaleHelper;
 import com.example.administrator.hangzhoudongzhan.view.CustomDialog;
+import com.example.administrator.hangzhoudongzhan.wxapi.WXEntryActivity;
 import com.example.stub.AccountRoutes;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +56,7 @@ public class MyTabTest extends UserTestBase {
     }
 
     @Test
-    public void qqBoundThenUnbound() {
+    public void qqAndWeChatBoundThenUnbound() {
         MainActivity main = myTab();
         click(main, R.id.my_qq);
         await(() -> "已绑定".equals(text(main, R.id.my_qq_state)));
@@ -60,6 +64,20 @@ public class MyTabTest extends UserTestBase {
         click(main, R.id.my_qq);
         await(() -> "未绑定".equals(text(main, R.id.my_qq_state)));
         assertEquals(0, LoginHelper.getQQstate());
+        // WeChat (not here) answers the authorisation by starting WXEntryActivity, which hands the openid on
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-bind-code";
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = main.getPackageName();
+        args.content = "weixin://sendresp?appid=YOUR_APP_ID";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(main, args);
+        open(WXEntryActivity.class, shadowOf(main.getApplication()).getNextStartedActivity());
+        await(() -> "已绑定".equals(text(main, R.id.my_wx_state)));
+        click(main, R.id.my_wx);
+        await(() -> "未绑定".equals(text(main, R.id.my_wx_state)));
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Steps shared by the my-tab, feedback, scan and web tests (not a test itself). */
 public abstract class UserTestBase {
@@ -31,13 +32,15 @@ public abstract class UserTestBase {
         backend = Backend.start();
     }
 
-    /** Logs in on LoginActivity as a user does and opens the MainActivity it starts. */
+    /** Logs in on LoginActivity as a user does, lets it close, and opens the MainActivity it starts. */
     protected static MainActivity logIn() {
-        LoginActivity login = open(LoginActivity.class, null);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
         type(login, R.id.lg_mobile, "13800138000");
         type(login, R.id.lg_psd, "123456");
         click(login, R.id.lg_login);
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        controller.pause().stop().destroy();
         return open(MainActivity.class, shadowOf(login).getNextStartedActivity());
     }
 
