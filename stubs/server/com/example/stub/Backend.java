@@ -105,6 +105,7 @@ public class Backend {
         new AccountRoutes(this);
         ParkRoutes.register(this);
         GdzRoutes.register(this);
+        new UserRoutes(this);
         server.start();
     }
 
