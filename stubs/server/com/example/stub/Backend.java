@@ -106,6 +106,7 @@ public class Backend {
         ParkRoutes.register(this);
         GdzRoutes.register(this);
         new UserRoutes(this);
+        new RouteRoutes(this);
         server.start();
     }
 
