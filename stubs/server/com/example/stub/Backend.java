@@ -82,6 +82,7 @@ public class Backend {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final HttpServer server;
+    public final AppRoutes app;
 
     /** Starts the backend once per JVM and points the app's base URL setting at it. */
     public static synchronized Backend start() {
@@ -107,6 +108,7 @@ public class Backend {
         GdzRoutes.register(this);
         new UserRoutes(this);
         new RouteRoutes(this);
+        app = new AppRoutes(this);
         server.start();
     }
 
