@@ -120,7 +120,7 @@ public class HomeTest {
             assertEquals(traffic[i], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
         click(main, R.id.plan_re);
-        assertTrue(main.getSupportFragmentManager().getFragments().get(1) instanceof GoDzFragment);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GoDzFragment && !f.isHidden()));
     }
 
     @Test
