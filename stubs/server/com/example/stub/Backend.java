@@ -103,6 +103,7 @@ public class Backend {
         // each area's routes:
         ParkRoutes.register(this);
         GdzRoutes.register(this);
+        new RouteRoutes(this);
         server.start();
     }
 
