@@ -12,7 +12,7 @@ import java.util.Collections;
 
 public class ParkRoutes {
 
-    public static void register(final Backend b) {
+    ParkRoutes(Backend b) {
         b.route("/api/traffic/park/setcar", req -> Collections.singletonMap("url", b.url() + "park/setcar?lang=" + req.lang()));
         b.route("/api/traffic/park/findcar", req -> Collections.singletonMap("url", b.url() + "park/findcar?lang=" + req.lang()));
         b.route("/api/app/service/list", req -> {
