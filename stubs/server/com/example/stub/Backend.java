@@ -106,6 +106,7 @@ public class Backend {
         new ParkRoutes(this);
         new GdzRoutes(this);
         new RouteRoutes(this);
+        new AccountRoutes(this);
         server.start();
     }
 
