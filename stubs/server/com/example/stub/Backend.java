@@ -105,6 +105,9 @@ public class Backend {
         app = new AppRoutes(this);
         new AccountRoutes(this);
         new UserRoutes(this);
+        ParkRoutes.register(this);
+        GdzRoutes.register(this);
+        new RouteRoutes(this);
         server.start();
     }
 
