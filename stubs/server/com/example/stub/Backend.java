@@ -107,6 +107,7 @@ public class Backend {
         new GdzRoutes(this);
         new RouteRoutes(this);
         new AccountRoutes(this);
+        new UserRoutes(this);
         server.start();
     }
 
