@@ -108,6 +108,7 @@ public class Backend {
         new RouteRoutes(this);
         new AccountRoutes(this);
         new UserRoutes(this);
+        new StationRoutes(this);
         server.start();
     }
 
