@@ -1,7 +1,7 @@
 /*
- * Stands in for RxJava 1.1's rx.Completable.CompletableTransformer, which RxJava 1.3.8 no longer has but rxlifecycle 0.6.1
- * (RxHttp's bindUntilEvent) still names in its transformers; without it no request bound to an activity can start.
- * Declared top-level under the nested type's binary name.
+ * Stand-in for RxJava 1.1's rx.Completable.CompletableTransformer, which RxJava 1.3.8 (the version served beside
+ * Retrofit's RxJava 1 adapter) no longer has. rxlifecycle 0.6.1's LifecycleTransformer names it, so without it no
+ * lifecycle binding (RxHttp's bindUntilEvent) loads. Declared under the nested class's binary name.
  */
 package rx;
 

@@ -102,13 +102,13 @@ public class Backend {
         server.createContext("/", this::serve);
         route("/files/", req -> new Raw("application/octet-stream", uploads.get(req.path.substring(7))));
         // each area's routes:
-        new StationRoutes(this);
-        new AccountRoutes(this);
-        ParkRoutes.register(this);
-        GdzRoutes.register(this);
-        new UserRoutes(this);
-        new RouteRoutes(this);
         app = new AppRoutes(this);
+        new ParkRoutes(this);
+        new GdzRoutes(this);
+        new RouteRoutes(this);
+        new AccountRoutes(this);
+        new UserRoutes(this);
+        new StationRoutes(this);
         server.start();
     }
 
