@@ -51,6 +51,7 @@ public class LateQueryTest {
         assertEquals(date, ((TextView) form.findViewById(R.id.late_query_text)).getText().toString());
 
         form.findViewById(R.id.late_query_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(LateQueryMesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("杭州东", next.getStringExtra("station"));
@@ -71,6 +72,7 @@ public class LateQueryTest {
         LateQueryActivity form = Robolectric.setupActivity(LateQueryActivity.class);
         ((EditText) form.findViewById(R.id.late_query_edit)).setText("   ");
         form.findViewById(R.id.late_query_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
     }
