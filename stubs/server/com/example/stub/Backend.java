@@ -104,6 +104,9 @@ public class Backend {
         // each area's routes:
         app = new AppRoutes(this);
         new ParkRoutes(this);
+        new RouteRoutes(this);
+        new AMapRoutes(this);
+        new MapRoutes(this);
         server.start();
     }
 
