@@ -103,7 +103,11 @@ public class Backend {
         route("/files/", req -> new Raw("application/octet-stream", uploads.get(req.path.substring(7))));
         // each area's routes:
         app = new AppRoutes(this);
+        new StationRoutes(this);
+        new AccountRoutes(this);
         new ParkRoutes(this);
+        GdzRoutes.register(this);
+        new UserRoutes(this);
         new RouteRoutes(this);
         new AMapRoutes(this);
         new MapRoutes(this);
