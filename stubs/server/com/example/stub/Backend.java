@@ -106,7 +106,7 @@ public class Backend {
         new StationRoutes(this);
         new AccountRoutes(this);
         new ParkRoutes(this);
-        GdzRoutes.register(this);
+        new GdzRoutes(this);
         new UserRoutes(this);
         new RouteRoutes(this);
         new AMapRoutes(this);

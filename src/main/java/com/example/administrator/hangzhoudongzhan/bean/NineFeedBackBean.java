@@ -3,12 +3,12 @@ package com.example.administrator.hangzhoudongzhan.bean;
 import java.util.List;
 
 /**
- * 反馈条目（/api/serve/reply、/api/serve/comment）：字段同 FeedbackBean，图片列表以 getImgs 取
+ * The same record of /api/serve/reply and /api/serve/comment as FeedbackBean, under the getter its adapter reads.
  */
 public class NineFeedBackBean extends FeedbackBean {
 
-    public NineFeedBackBean() {
-        super(null);
+    public NineFeedBackBean(List<String> imgs) {
+        super(imgs);
     }
 
     public List<String> getImgs() {
