@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -167,11 +168,17 @@ public class AccountTest {
 
     @Test
     public void logInWithWeChat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         LoginActivity login = open(LoginActivity.class, null);
-        // WeChat (not here) answers the app's SendAuth request by starting WXEntryActivity with its response
+        click(login, R.id.lg_wechat);
+        SendAuth.Req req = new SendAuth.Req(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
+        assertEquals("snsapi_userinfo", req.scope);
+        // WeChat (not here) answers the SendAuth request by starting WXEntryActivity with its response
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wx-auth-code-1";
-        resp.state = "hangzhoudongzhan";
+        resp.state = req.state;
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = login.getPackageName();
         args.content = "weixin://sendresp?appid=YOUR_APP_ID";
