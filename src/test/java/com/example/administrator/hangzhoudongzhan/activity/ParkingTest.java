@@ -1,0 +1,91 @@
+package com.example.administrator.hangzhoudongzhan.activity;
+
+import static com.example.administrator.hangzhoudongzhan.UserTestBase.await;
+import static com.example.administrator.hangzhoudongzhan.UserTestBase.click;
+import static com.example.administrator.hangzhoudongzhan.UserTestBase.next;
+import static com.example.administrator.hangzhoudongzhan.UserTestBase.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.administrator.hangzhoudongzhan.R;
+import com.example.stub.Backend;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Self-driving menu and one-key payment (jobs.md 21); smart-parking and find-car web pages (jobs.md 22). */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingTest {
+
+    @Before
+    public void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void menuOpensIndoorMapAndPaymentTable() {
+        SelfDrivingActivity menu = open(SelfDrivingActivity.class, null);
+        click(menu, R.id.zntc_lin);
+        Intent parking = next(menu, DaXiMapActivity.class);
+        assertTrue(parking.getBooleanExtra("isType", false));
+        assertEquals("3", parking.getStringExtra("type"));
+        click(menu, R.id.fxxc_lin);
+        assertEquals("5", next(menu, DaXiMapActivity.class).getStringExtra("type"));
+        click(menu, R.id.yjjf_lin);
+        RecyclerView table = open(OneKeyPaymentActivity.class, next(menu, OneKeyPaymentActivity.class)).findViewById(R.id.payment_table);
+        table.measure(0, 0);
+        table.layout(0, 0, 720, 2000);
+        assertEquals(3 + 5 * 3, table.getAdapter().getItemCount());
+        assertEquals("收费标准", ((TextView) table.getChildAt(3 * 5).findViewById(R.id.title)).getText().toString());
+        assertEquals("5元/小时", ((TextView) table.getChildAt(3 * 5 + 1).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void parkingAndFindCarPagesOpenInWebActivity() throws Exception {
+        Activity parking = open(InterlligentParkingActivity.class, null);
+        click(parking, R.id.park_go);
+        String setcar = web(parking);
+        assertTrue(page(setcar).contains("P2停车场</td><td>西广场地下一层</td><td>38/450"));
+
+        SelfDrivingActivity menu = open(SelfDrivingActivity.class, null);
+        View findCar = menu.findViewById(R.id.tv_toolbar_right);
+        assertEquals("网页寻车", ((TextView) findCar).getText().toString());
+        findCar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        findCar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String findcar = web(menu);
+        assertTrue(page(findcar + "&plate=" + URLEncoder.encode("浙A12345", "UTF-8")).contains("A区 023号车位"));
+    }
+
+    /** Waits for the WebActivity the screen opens and returns the address it loads. */
+    private static String web(Activity from) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Activity web = open(WebActivity.class, next(from, WebActivity.class));
+        return shadowOf((BridgeWebView) web.findViewById(R.id.bridge_webview)).getLastLoadedUrl();
+    }
+
+    private static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+    }
+}
