@@ -109,6 +109,8 @@ public class Backend {
         new AccountRoutes(this);
         new UserRoutes(this);
         new StationRoutes(this);
+        new AMapRoutes(this);
+        new MapRoutes(this);
         server.start();
     }
 
