@@ -41,6 +41,7 @@ import com.example.administrator.hangzhoudongzhan.base.BaseActivity;
 import com.example.administrator.hangzhoudongzhan.bean.VersionBean;
 import com.example.administrator.hangzhoudongzhan.event.EventClass;
 import com.example.administrator.hangzhoudongzhan.fragment.EastStationFragment;
+import com.example.administrator.hangzhoudongzhan.fragment.GoDzFragment;
 import com.example.administrator.hangzhoudongzhan.fragment.HomeFragment;
 import com.example.administrator.hangzhoudongzhan.fragment.MallFragment;
 import com.example.administrator.hangzhoudongzhan.fragment.MyFragment;
@@ -202,6 +203,7 @@ public class MainActivity extends BaseActivity implements FragmentCallBack {
         scanFragment = new ScanFragment();
         eastStationFragment = new EastStationFragment();
         mMyFragment = new MyFragment();
+        goDongZhanFragment = new GoDzFragment();
     }
 
     /**
@@ -311,6 +313,7 @@ public class MainActivity extends BaseActivity implements FragmentCallBack {
     @Download.onTaskComplete
     void taskComplete(DownloadTask task) {
         pb.dismiss();
+        filePath = file_Path;
         //下载完毕后的弹窗提示却决于当前手机版本，是否版本号大于等于8.0，需要根据版本来进行不同对操作
         checkIsAndroidO();
     }
@@ -358,6 +361,11 @@ public class MainActivity extends BaseActivity implements FragmentCallBack {
 
     public View getTabGoDzView() {
         return findViewById(R.id.gzd_view);
+    }
+
+    /** 出行规划：显示去东站路线页 */
+    public void showGoDzFragment() {
+        setCurrentFragment(goDongZhanFragment);
     }
 
     public View getTabMyView() {
@@ -487,7 +495,7 @@ public class MainActivity extends BaseActivity implements FragmentCallBack {
      * 安装应用的意图
      */
     private void getContentIntent() {
-        File file = new File(file_Path);
+        File file = new File(filePath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
