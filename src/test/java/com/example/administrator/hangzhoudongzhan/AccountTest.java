@@ -125,7 +125,7 @@ public class AccountTest {
         RegisterActivity register = open(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
         type(register, R.id.re_mb_edit, "13900000001");
         click(register, R.id.re_mb_code_send);
-        await(() -> accounts.codes.containsKey("13900000001/1"));
+        await(() -> register.getString(R.string.send_code_success).equals(ShadowToast.getTextOfLatestToast()));
         type(register, R.id.re_mb_code_edit, accounts.codes.get("13900000001/1"));
         type(register, R.id.re_mo_user_name_edit, "xiaoli");
         type(register, R.id.re_name_edit, "李丽");
@@ -148,7 +148,7 @@ public class AccountTest {
         FindPsdActivity find = open(FindPsdActivity.class, shadowOf(login).getNextStartedActivity());
         type(find, R.id.fp_mobile, "13800138001");
         click(find, R.id.fp_code_send);
-        await(() -> accounts.codes.containsKey("13800138001/2"));
+        await(() -> find.getString(R.string.send_code_success).equals(ShadowToast.getTextOfLatestToast()));
         type(find, R.id.fp_code, accounts.codes.get("13800138001/2"));
         type(find, R.id.fp_psd, "newpsd1");
         type(find, R.id.fp_psd_again, "newpsd1");
