@@ -103,6 +103,7 @@ public class Backend {
         route("/files/", req -> new Raw("application/octet-stream", uploads.get(req.path.substring(7))));
         // each area's routes:
         app = new AppRoutes(this);
+        new StationRoutes(this);
         new AccountRoutes(this);
         new UserRoutes(this);
         ParkRoutes.register(this);
