@@ -100,19 +100,29 @@ public class FeedbackEditActivity extends BaseActivity implements View.OnClickLi
         UserApi api = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(UserApi.class);
         send(api, parts).enqueue(new Callback<ResponseEntity<String>>() {
             @Override
-            public void onResponse(Call<ResponseEntity<String>> call, Response<ResponseEntity<String>> response) {
-                ResponseEntity<String> body = response.body();
-                if (body != null && body.getError().getCode() == 0) {
-                    ToastUtils.showLongToast(body.getData());
-                    finish();
-                } else {
-                    ToastUtils.showLongToast(body == null ? response.message() : body.getError().getMsg());
-                }
+            public void onResponse(Call<ResponseEntity<String>> call, final Response<ResponseEntity<String>> response) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ResponseEntity<String> body = response.body();
+                        if (body != null && body.getError().getCode() == 0) {
+                            ToastUtils.showLongToast(body.getData());
+                            finish();
+                        } else {
+                            ToastUtils.showLongToast(body == null ? response.message() : body.getError().getMsg());
+                        }
+                    }
+                });
             }
 
             @Override
             public void onFailure(Call<ResponseEntity<String>> call, Throwable t) {
-                ToastUtils.showLongToast(getString(R.string.NETWORKSUCCESS));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showLongToast(getString(R.string.NETWORKSUCCESS));
+                    }
+                });
             }
         });
     }

@@ -187,19 +187,29 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         MultipartBody.Part part = MultipartBody.Part.createFormData("head", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
         api().updataIcon(Collections.singletonList(part)).enqueue(new Callback<ResponseEntity<Object>>() {
             @Override
-            public void onResponse(Call<ResponseEntity<Object>> call, Response<ResponseEntity<Object>> response) {
-                ResponseEntity<Object> body = response.body();
-                if (body != null && body.getError().getCode() == 0) {
-                    LoginHelper.setHead(String.valueOf(body.getData()));
-                    show();
-                } else {
-                    ToastUtils.showLongToast(body == null ? response.message() : body.getError().getMsg());
-                }
+            public void onResponse(Call<ResponseEntity<Object>> call, final Response<ResponseEntity<Object>> response) {
+                headImage.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ResponseEntity<Object> body = response.body();
+                        if (body != null && body.getError().getCode() == 0) {
+                            LoginHelper.setHead(String.valueOf(body.getData()));
+                            show();
+                        } else {
+                            ToastUtils.showLongToast(body == null ? response.message() : body.getError().getMsg());
+                        }
+                    }
+                });
             }
 
             @Override
             public void onFailure(Call<ResponseEntity<Object>> call, Throwable t) {
-                ToastUtils.showLongToast(getString(R.string.NETWORKSUCCESS));
+                headImage.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showLongToast(getString(R.string.NETWORKSUCCESS));
+                    }
+                });
             }
         });
     }
