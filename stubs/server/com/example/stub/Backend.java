@@ -103,7 +103,12 @@ public class Backend {
         route("/files/", req -> new Raw("application/octet-stream", uploads.get(req.path.substring(7))));
         // each area's routes:
         app = new AppRoutes(this);
+        new ParkRoutes(this);
+        new GdzRoutes(this);
         new RouteRoutes(this);
+        new AccountRoutes(this);
+        new UserRoutes(this);
+        new StationRoutes(this);
         new AMapRoutes(this);
         new MapRoutes(this);
         new WebMapRoutes(this);
