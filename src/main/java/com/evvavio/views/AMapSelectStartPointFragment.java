@@ -121,12 +121,12 @@ public class AMapSelectStartPointFragment extends AMapBaseFragment
 
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
+                searchLatlonPoint = new LatLonPoint(cameraPosition.target.latitude,
+                        cameraPosition.target.longitude);
                 if(isItemClickAction == false) {
                     geoAddress();
                     startJumpAnimation();
                 }
-                searchLatlonPoint = new LatLonPoint(cameraPosition.target.latitude,
-                        cameraPosition.target.longitude);
 
                 // Cleared after every finish, so only the one move that followed a row pick is
                 // skipped.

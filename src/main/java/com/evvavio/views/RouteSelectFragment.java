@@ -67,7 +67,7 @@ public class RouteSelectFragment extends DXBaseFragment implements DXNaviSearchL
         layout.addView(titleLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dp2Px(50)));
 
         // 起点，点击重新选择；终点
-        String startName = mapAPI.startPoiName == null || mapAPI.startPoiName.length() == 0 ? "我的位置" : mapAPI.startPoiName;
+        String startName = !isEmpty(mapAPI.startPoiName) ? mapAPI.startPoiName : isEmpty(mapAPI.startFLID) ? "我的位置" : "默认起点";
         TextView startView = createText("起点：" + startName, 16, Color.DKGRAY);
         startView.setBackgroundColor(Color.WHITE);
         startView.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,175 @@
+package com.evvavio;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
+import com.example.administrator.hangzhoudongzhan.activity.DaXiMapActivity;
+import com.example.stub.Backend;
+import com.velsanix.map.fragment.DXIndoorMapFragment;
+import com.velsanix.map.interfaces.MapController;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RouteTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(20)) {
+            Fragment top = MapController.getInstance().getActiveFragment();
+            if (System.currentTimeMillis() >= end) { dump(top.getView(), ""); System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
+            assertTrue("timed out on " + (top == null ? null : top.getTag()), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static Fragment page(final String tag) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Fragment page = MapController.getInstance().getActiveFragment();
+                return page != null && tag.equals(page.getTag());
+            }
+        });
+        return MapController.getInstance().getActiveFragment();
+    }
+
+    /** The text view of the page on top that starts with the text. */
+    static TextView text(final String start) throws Exception {
+        final TextView[] found = new TextView[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return (found[0] = find(MapController.getInstance().getActiveFragment().getView(), start)) != null;
+            }
+        });
+        return found[0];
+    }
+
+    static void dump(View v, String indent) {
+        System.out.println(indent + v.getClass().getSimpleName() + (v instanceof TextView ? " " + ((TextView) v).getText() : "") + (v instanceof android.widget.AdapterView ? " count=" + ((android.widget.AdapterView) v).getCount() : ""));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    private static TextView find(View view, String start) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start))
+            return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), start);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    static <T extends View> T view(View view, Class<T> type) {
+        if (type.isInstance(view))
+            return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = view(((ViewGroup) view).getChildAt(i), type);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** From the indoor place's page: the start picked on the map at the place nearest lon/lat; shows the route page. */
+    static void pickStartOnMap(double lon, double lat, final String place) throws Exception {
+        pageCommand("[\"inputStartPosition\"]");
+        page("startPosition");
+        ((View) text("地图选点").getParent()).performClick();
+        Fragment picker = page("selectStartPoint");
+        final AMap map = view(picker.getView(), TextureMapView.class).getMap();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !map.getMapScreenMarkers().isEmpty();
+            }
+        });
+        map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(lat, lon)));
+        text(place).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return find((View) text("设为起点").getParent(), place) != null;
+            }
+        });
+        text("设为起点").performClick();
+        page("routeSelect");
+    }
+
+    static void gpsAt(double lon, double lat) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLongitude(lon);
+        location.setLatitude(lat);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /** The indoor page sends the command, as its script does. */
+    static void pageCommand(String json) throws Exception {
+        ((DXIndoorMapFragment) MapController.getInstance().getActiveFragment()).new JsBridge().command(json);
+    }
+
+    static void openIndoorPlace() throws Exception {
+        Uri link = Uri.parse("daximap://map?bdid=B000A11DCN&targetLon=120.2127&targetLat=30.2906&targetName=候车大厅&targetFloorId=B000A11DCN_F2");
+        Robolectric.buildActivity(DaXiMapActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        page("2DMap");
+    }
+
+    @Test
+    public void indoorRouteFromTheIndoorDefaultStart() throws Exception {
+        openIndoorPlace();
+        pageCommand("[\"inputStartPosition\"]");
+        page("startPosition");
+        ((View) text("室内默认").getParent()).performClick();
+        page("routeSelect");
+        assertEquals("起点：默认起点", text("起点").getText().toString());
+        assertTrue(text("2分钟").getText().toString().endsWith("\n室内"));
+        text("开始导航").performClick();
+        JSONObject params = new JSONObject(((DXIndoorMapFragment) page("2DMap")).new JsBridge().getParams());
+        assertEquals("RoutePage", params.getString("page"));
+        assertEquals("B000A11DCN_F1", params.getString("startFloorId"));
+        assertEquals("B000A11DCN_F2", params.getString("targetFloorId"));
+    }
+
+    @Test
+    public void routeFromAPlacePickedOnTheMapToAnIndoorPlace() throws Exception {
+        openIndoorPlace();
+        pickStartOnMap(120.1955, 30.2885, "新塘路洗衣店");
+        assertEquals("起点：新塘路洗衣店", text("起点").getText().toString());
+        assertEquals("终点：候车大厅", text("终点").getText().toString());
+        assertEquals("3分钟  2.049公里\n打车 > 步行 > 室内", text("3分钟").getText().toString());
+    }
+}
