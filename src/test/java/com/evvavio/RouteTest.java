@@ -49,7 +49,6 @@ public class RouteTest {
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(20)) {
             Fragment top = MapController.getInstance().getActiveFragment();
-            if (System.currentTimeMillis() >= end) { dump(top.getView(), ""); System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
             assertTrue("timed out on " + (top == null ? null : top.getTag()), System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -65,7 +64,7 @@ public class RouteTest {
         return MapController.getInstance().getActiveFragment();
     }
 
-    /** The text view of the page on top that starts with the text. */
+    /** The text view of the page on top that shows the text. */
     static TextView text(final String start) throws Exception {
         final TextView[] found = new TextView[1];
         waitFor(new Callable<Boolean>() {
@@ -76,13 +75,8 @@ public class RouteTest {
         return found[0];
     }
 
-    static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + (v instanceof TextView ? " " + ((TextView) v).getText() : "") + (v instanceof android.widget.AdapterView ? " count=" + ((android.widget.AdapterView) v).getCount() : ""));
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-    }
-
     private static TextView find(View view, String start) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start))
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(start))
             return (TextView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             TextView found = find(((ViewGroup) view).getChildAt(i), start);
@@ -171,5 +165,16 @@ public class RouteTest {
         assertEquals("起点：新塘路洗衣店", text("起点").getText().toString());
         assertEquals("终点：候车大厅", text("终点").getText().toString());
         assertEquals("3分钟  2.049公里\n打车 > 步行 > 室内", text("3分钟").getText().toString());
+    }
+
+    @Test
+    public void walkingTooFarFindsNoRoute() throws Exception {
+        openIndoorPlace();
+        pickStartOnMap(120.1690, 30.2580, "龙翔桥便利店");
+        text("\n打车");
+        text("步行").performClick();
+        text("步行距离过远，请选择其他交通方式。");
+        text("开始导航").performClick();
+        assertEquals("routeSelect", page("routeSelect").getTag());
     }
 }
