@@ -90,7 +90,6 @@ public class BeaconMapTest {
         assertTrue(new Scanner(served, "UTF-8").useDelimiter("\\A").next().contains("galronor"));
         shadowOf(web).getWebChromeClient().onConsoleMessage(new ConsoleMessage("地图加载完成", url, 1, ConsoleMessage.MessageLevel.LOG));
         page(web, "onSearchBeacons");
-        int scanners = shadowOf(adapter).getLeScanCallbacks().size();
         for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
             callback.onLeScan(adapter.getRemoteDevice("00:11:22:33:44:55"), -70, iBeacon(STATION, 10001, 2));
             callback.onLeScan(adapter.getRemoteDevice("00:11:22:33:44:66"), -70, NOT_A_BEACON);
@@ -101,7 +100,8 @@ public class BeaconMapTest {
         assertEquals(1, found.split("\"uuid\"").length - 1);
         page(web, "stopSearchBeacons");
         assertEquals("javascript:callback('stopSearchBeacons','stopSearchBeacons:ok')", shadowOf(web).getLastLoadedUrl());
-        assertEquals(scanners - 1, shadowOf(adapter).getLeScanCallbacks().size());
+        for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks())
+            assertFalse(callback.getClass().getName().startsWith("com.galronor"));
 
         WebView search = webMap(Robolectric.buildActivity(SdkMapNavigationActivity.class, new Intent().putExtra("str", "P3停车场")).setup().get());
         assertTrue(shadowOf(search).getLastLoadedUrl().contains("action=20007") && shadowOf(search).getLastLoadedUrl().contains("searchName=P3"));
