@@ -136,9 +136,9 @@ public class IndoorMapTest {
 
     @Test
     public void sharingHandsThePositionOn() throws Exception {
-        Robolectric.buildActivity(DaXiMapActivity.class, new Intent().putExtra("id", "P2002")).setup();
+        Robolectric.buildActivity(DaXiMapActivity.class, new Intent().putExtra("id", "poi_gate_a1")).setup();
         Fragment page = openPage("2DMap");
-        assertEquals("P2002", params(page).getString("poiId"));
+        assertEquals("poi_gate_a1", params(page).getString("poiId"));
         command(page, "[\"sharedMyPos\",\"120.2119\",\"30.2913\",\"B000A11DCN_F2\",\"检票口A1\"]");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -155,7 +155,7 @@ public class IndoorMapTest {
 
     @Test
     public void takeMeThereFromAnOutdoorPlace() throws Exception {
-        Robolectric.buildActivity(DaXiMapActivity.class, new Intent().putExtra("id", "P1002")).setup();
+        Robolectric.buildActivity(DaXiMapActivity.class, new Intent().putExtra("id", "poi_north_exit")).setup();
         Fragment page = openPage("2DMap");
         command(page, "[\"showPoi\",\"\",\"120.2150\",\"30.2880\",\"东广场\",\"东广场停车场\",\"outdoorpoi\"]");
         Fragment poi = openPage("showPoi");

@@ -59,6 +59,7 @@ public class IndoorLocationManager implements IBeaconScanCallback {
 		mAlgorithm.setResourceID(context.getResources().getIdentifier("beacons", "raw", context.getPackageName()));
 		mAlgorithm.setQueueNO(5);
 		mAlgorithm.setLimit(10, -40);
+		// Algorithm copies the database into /data/data/<package>/, which a device always has
 		new File("/data" + android.os.Environment.getDataDirectory().getAbsolutePath() + "/" + context.getPackageName()).mkdirs();
 		mAlgorithm.getAllBeaconList();
 		try {
