@@ -103,12 +103,14 @@ public class Backend {
         route("/files/", req -> new Raw("application/octet-stream", uploads.get(req.path.substring(7))));
         // each area's routes:
         app = new AppRoutes(this);
-        new StationRoutes(this);
+        new ParkRoutes(this);
+        new GdzRoutes(this);
+        new RouteRoutes(this);
         new AccountRoutes(this);
         new UserRoutes(this);
-        ParkRoutes.register(this);
-        GdzRoutes.register(this);
-        new RouteRoutes(this);
+        new StationRoutes(this);
+        new AMapRoutes(this);
+        new MapRoutes(this);
         server.start();
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -124,7 +125,7 @@ public class AccountTest {
         RegisterActivity register = open(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
         type(register, R.id.re_mb_edit, "13900000001");
         click(register, R.id.re_mb_code_send);
-        await(() -> accounts.codes.containsKey("13900000001/1"));
+        await(() -> register.getString(R.string.send_code_success).equals(ShadowToast.getTextOfLatestToast()));
         type(register, R.id.re_mb_code_edit, accounts.codes.get("13900000001/1"));
         type(register, R.id.re_mo_user_name_edit, "xiaoli");
         type(register, R.id.re_name_edit, "李丽");
@@ -147,7 +148,7 @@ public class AccountTest {
         FindPsdActivity find = open(FindPsdActivity.class, shadowOf(login).getNextStartedActivity());
         type(find, R.id.fp_mobile, "13800138001");
         click(find, R.id.fp_code_send);
-        await(() -> accounts.codes.containsKey("13800138001/2"));
+        await(() -> find.getString(R.string.send_code_success).equals(ShadowToast.getTextOfLatestToast()));
         type(find, R.id.fp_code, accounts.codes.get("13800138001/2"));
         type(find, R.id.fp_psd, "newpsd1");
         type(find, R.id.fp_psd_again, "newpsd1");
@@ -167,11 +168,17 @@ public class AccountTest {
 
     @Test
     public void logInWithWeChat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         LoginActivity login = open(LoginActivity.class, null);
-        // WeChat (not here) answers the app's SendAuth request by starting WXEntryActivity with its response
+        click(login, R.id.lg_wechat);
+        SendAuth.Req req = new SendAuth.Req(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
+        assertEquals("snsapi_userinfo", req.scope);
+        // WeChat (not here) answers the SendAuth request by starting WXEntryActivity with its response
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wx-auth-code-1";
-        resp.state = "hangzhoudongzhan";
+        resp.state = req.state;
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = login.getPackageName();
         args.content = "weixin://sendresp?appid=YOUR_APP_ID";
