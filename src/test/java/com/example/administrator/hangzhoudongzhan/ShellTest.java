@@ -79,6 +79,7 @@ public class ShellTest {
         backend.app.publish(1, "");
         MainActivity main = launch();
         main.findViewById(R.id.my_lin).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife re-enables clicks (a static flag) from a posted runnable
         CustomDialog prompt = (CustomDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.dialog_sure).performClick();
