@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest extends UserTestBase {
 
-    private static MainActivity myTab() {
+    private MainActivity myTab() {
         MainActivity main = logIn();
         click(main, R.id.my_lin);
         return main;

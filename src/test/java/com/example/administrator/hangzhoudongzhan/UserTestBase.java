@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,14 +27,23 @@ import org.robolectric.android.controller.ActivityController;
 /** Steps shared by the my-tab, feedback, scan and web tests (not a test itself). */
 public abstract class UserTestBase {
     protected Backend backend;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void startBackend() {
         backend = Backend.start();
     }
 
+    /** Closes the main screen, so its fragments leave the (static) EventBus before the next test. */
+    @After
+    public void closeMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
     /** Logs in on LoginActivity as a user does, lets it close, and opens the MainActivity it starts. */
-    protected static MainActivity logIn() {
+    protected MainActivity logIn() {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
         type(login, R.id.lg_mobile, "13800138000");
@@ -41,7 +51,8 @@ public abstract class UserTestBase {
         click(login, R.id.lg_login);
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         controller.pause().stop().destroy();
-        return open(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        return main.get();
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

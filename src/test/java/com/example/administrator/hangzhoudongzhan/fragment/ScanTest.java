@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest extends UserTestBase {
 
-    private static MainActivity scanTab() {
+    private MainActivity scanTab() {
         MainActivity main = logIn();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(main, R.id.scan_img);
