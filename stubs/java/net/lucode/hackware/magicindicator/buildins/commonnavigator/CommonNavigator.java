@@ -31,7 +31,8 @@ public class CommonNavigator extends FrameLayout {
         mTitleContainer.removeAllViews();
         int count = mAdapter == null ? 0 : mAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            mTitleContainer.addView((View) mAdapter.getTitleView(getContext(), i));
+            mTitleContainer.addView((View) mAdapter.getTitleView(getContext(), i),
+                    new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         IPagerIndicator indicator = count == 0 ? null : mAdapter.getIndicator(getContext());
         if (indicator instanceof View) {
