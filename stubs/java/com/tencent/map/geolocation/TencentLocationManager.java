@@ -35,7 +35,6 @@ public class TencentLocationManager {
         nearbyPois = new ArrayList<>(pois);
     }
 
-    @SuppressWarnings("MissingPermission")
     public int requestLocationUpdates(final TencentLocationRequest request, final TencentLocationListener listener) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         LocationListener androidListener = new LocationListener() {
