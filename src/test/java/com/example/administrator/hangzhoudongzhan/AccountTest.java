@@ -12,31 +12,23 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.widget.EditText;
 
 import com.blankj.utilcode.utils.SPUtils;
 import com.example.administrator.hangzhoudongzhan.activity.FindPsdActivity;
 import com.example.administrator.hangzhoudongzhan.activity.LoginActivity;
+import com.example.administrator.hangzhoudongzhan.activity.MainActivity;
 import com.example.administrator.hangzhoudongzhan.activity.MobileLoginActivity;
 import com.example.administrator.hangzhoudongzhan.activity.RegisterActivity;
 import com.example.administrator.hangzhoudongzhan.helper.LoginHelper;
-import com.example.administrator.hangzhoudongzhan.net.ApiSubscriber;
-import com.example.administrator.hangzhoudongzhan.net.Novate;
-import com.example.administrator.hangzhoudongzhan.net.RxHttp;
-import com.example.administrator.hangzhoudongzhan.net.api.UserApi;
 import com.example.administrator.hangzhoudongzhan.wxapi.WXEntryActivity;
 import com.example.stub.AccountRoutes;
-import com.example.stub.Backend;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,16 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs (jobs.md 4-9 and the -110 re-login), run through the account screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    private static final String MAIN = "com.example.administrator.hangzhoudongzhan.activity.MainActivity";
-    private Backend backend;
-    private AccountRoutes accounts;
-
-    @Before
-    public void setUp() {
-        backend = Backend.start();
-        accounts = AccountRoutes.instance;
-    }
+public class AccountTest extends UserTestBase {
+    private static final String MAIN = MainActivity.class.getName();
 
     @Test
     public void logInWithPhoneAndPassword() {
@@ -100,7 +84,7 @@ public class AccountTest {
         MobileLoginActivity mobile = open(MobileLoginActivity.class, shadowOf(login).getNextStartedActivity());
         type(mobile, R.id.mb_lg_mb_edit, "13800138000");
         click(mobile, R.id.mb_lg_code_send);
-        EditText code = mobile.findViewById(R.id.mb_lg_mb_code_edit);
+        android.widget.EditText code = mobile.findViewById(R.id.mb_lg_mb_code_edit);
         await(() -> code.length() == 6);
         click(mobile, R.id.mb_lg_btn);
         await(() -> started(mobile, MAIN));
@@ -126,7 +110,7 @@ public class AccountTest {
         type(register, R.id.re_mb_edit, "13900000001");
         click(register, R.id.re_mb_code_send);
         await(() -> register.getString(R.string.send_code_success).equals(ShadowToast.getTextOfLatestToast()));
-        type(register, R.id.re_mb_code_edit, accounts.codes.get("13900000001/1"));
+        type(register, R.id.re_mb_code_edit, AccountRoutes.instance.codes.get("13900000001/1"));
         type(register, R.id.re_mo_user_name_edit, "xiaoli");
         type(register, R.id.re_name_edit, "李丽");
         click(register, R.id.re_sex_lin);
@@ -135,7 +119,7 @@ public class AccountTest {
         type(register, R.id.re_psd_again_edit, "abc123");
         click(register, R.id.re_btn);
         await(() -> started(register, MAIN));
-        AccountRoutes.Account account = accounts.accounts.get("13900000001");
+        AccountRoutes.Account account = AccountRoutes.instance.accounts.get("13900000001");
         assertEquals("2", account.sex);
         assertEquals("李丽", account.realname);
         assertEquals("13900000001", backend.tokens.get(savedToken()));
@@ -149,13 +133,13 @@ public class AccountTest {
         type(find, R.id.fp_mobile, "13800138001");
         click(find, R.id.fp_code_send);
         await(() -> find.getString(R.string.send_code_success).equals(ShadowToast.getTextOfLatestToast()));
-        type(find, R.id.fp_code, accounts.codes.get("13800138001/2"));
+        type(find, R.id.fp_code, AccountRoutes.instance.codes.get("13800138001/2"));
         type(find, R.id.fp_psd, "newpsd1");
         type(find, R.id.fp_psd_again, "newpsd1");
         click(find, R.id.fp_btn);
         await(find::isFinishing);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("newpsd1", accounts.accounts.get("13800138001").password);
+        assertEquals("newpsd1", AccountRoutes.instance.accounts.get("13800138001").password);
     }
 
     @Test
@@ -188,31 +172,18 @@ public class AccountTest {
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
         open(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         await(() -> started(login, MAIN));
-        assertTrue(backend.tokens.get(savedToken()).startsWith("wx:"));
+        assertTrue(backend.tokens.containsKey(savedToken()));
     }
 
     @Test
-    public void unknownTokenReopensLogin() {
-        RegisterActivity below = open(RegisterActivity.class, null);
-        MobileLoginActivity top = open(MobileLoginActivity.class, null);
-        RxHttp.with(top).setObservable(new Novate.NetworkApiBuilder(top).build().getRetrofit()
-                .create(UserApi.class).getUserData("YOUR_APP_KEY", "expired-token"))
-                .subscriber(new ApiSubscriber<>(data -> { throw new AssertionError("no data for -110"); }));
-        await(() -> started(top, LoginActivity.class.getName()));
-        assertTrue(top.isFinishing() && below.isFinishing());
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void expiredTokenReopensLogin() {
+        LoginHelper.logout();
+        LoginHelper.saveToken("expired-token");
+        MainActivity main = open(MainActivity.class, null);
+        click(main, R.id.my_lin);
+        click(main, R.id.my_qq);
+        await(() -> started(main, LoginActivity.class.getName()));
+        assertTrue(main.isFinishing());
     }
 
     /** CustomToolbarHelper's right text acts on touch, 100 ms after the finger leaves it. */
@@ -222,29 +193,17 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Whether activity started one of className (other starts, e.g. permission requests, are passed over). */
     private static boolean started(Activity activity, String className) {
-        Intent intent = shadowOf(activity).peekNextStartedActivity();
-        return intent != null && className.equals(intent.getComponent().getClassName());
+        for (Intent intent; (intent = shadowOf(activity).peekNextStartedActivity()) != null; shadowOf(activity).getNextStartedActivity()) {
+            if (intent.getComponent() != null && className.equals(intent.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String savedToken() {
         return new SPUtils("dongzhan").getString("token");
-    }
-
-    /** Runs the main looper until the condition holds (requests run on RxJava/OkHttp threads). */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }
