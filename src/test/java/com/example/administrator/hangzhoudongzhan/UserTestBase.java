@@ -16,7 +16,10 @@ import com.example.stub.Backend;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -28,8 +31,12 @@ public abstract class UserTestBase {
     protected Backend backend;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws ReflectiveOperationException {
         backend = Backend.start();
+        // ButterKnife turns clicks back on from a runnable it posts; a test that ended before its looper ran it leaves them off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Logs in on LoginActivity as a user does, lets it close, and opens the MainActivity it starts. */
