@@ -1,7 +1,7 @@
 /*
- * Stand-in for RxJava 1.1's rx.Completable.CompletableTransformer (binary name rx.Completable$CompletableTransformer),
- * which rxlifecycle 0.6.1's transformers implement; RxJava 1.3 renamed it Completable.Transformer, so without it the
- * JVM refuses to load rxlifecycle's bindUntilEvent transformer. The app uses no Completable.
+ * Stand-in for RxJava 1.1's rx.Completable.CompletableTransformer, which RxJava 1.3.8 (the version served beside
+ * Retrofit's RxJava 1 adapter) no longer has. rxlifecycle 0.6.1's LifecycleTransformer names it, so without it no
+ * lifecycle binding (RxHttp's bindUntilEvent) loads. Declared under the nested class's binary name.
  */
 package rx;
 

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 
 public class GdzRoutes {
 
-    public static void register(final Backend b) {
+    GdzRoutes(Backend b) {
         b.route("/api/traffic/todz", req -> b.data("gdz").getAsJsonObject().get("todz"));
         b.route("/api/traffic/park", req -> {
             JsonObject ends = b.data("gdz").getAsJsonObject().getAsJsonObject("park");
