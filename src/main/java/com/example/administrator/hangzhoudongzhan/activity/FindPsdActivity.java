@@ -42,7 +42,7 @@ public class FindPsdActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.fp_code_send).setOnClickListener(this);
         findViewById(R.id.fp_btn).setOnClickListener(this);
         CustomToolbarHelper toolbarHelper = new CustomToolbarHelper(this, (Toolbar) findViewById(R.id.toolbar));
-        toolbarHelper.showToolBarTitle(getResources().getString(R.string.find_psd_title), R.color.dialog_text);
+        toolbarHelper.showToolBarTitle(getResources().getString(R.string.find_psd_title));
         toolbarHelper.showToolBarLeftBack();
     }
 
