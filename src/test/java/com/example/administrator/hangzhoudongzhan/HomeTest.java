@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.administrator.hangzhoudongzhan.activity.DaXiMapActivity;
+import com.example.administrator.hangzhoudongzhan.activity.InterlligentParkingActivity;
 import com.example.administrator.hangzhoudongzhan.activity.LateQueryActivity;
 import com.example.administrator.hangzhoudongzhan.activity.MainActivity;
 import com.example.administrator.hangzhoudongzhan.activity.NewsContentActivity;
@@ -34,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The home tab (jobs.md 25, 26): banner, big screen, daily list and news, service, and the home entries. */
@@ -44,6 +47,8 @@ public class HomeTest {
     @Before
     public void openHome() {
         Backend.start();
+        // storage granted, as a user does at the first start: MainActivity then checks for updates instead of asking
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main = open(MainActivity.class, null);
     }
 
@@ -113,7 +118,8 @@ public class HomeTest {
         next(main, TransitMsgActivity.class);
         click(main, R.id.big_bus_re);
         assertEquals("公交", next(main, TransportActivity.class).getStringExtra("tag"));
-        String[] traffic = {TaxiActivity.class.getName(), TransportActivity.class.getName(), SelfDrivingActivity.class.getName()};
+        String[] traffic = {TaxiActivity.class.getName(), TransportActivity.class.getName(), SelfDrivingActivity.class.getName(),
+                InterlligentParkingActivity.class.getName()};
         for (int i = 0; i < traffic.length; i++) {
             click(main, R.id.station_traffic);
             ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, i, i);

@@ -25,6 +25,7 @@ import com.blankj.utilcode.utils.SPUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.example.administrator.hangzhoudongzhan.R;
 import com.example.administrator.hangzhoudongzhan.activity.DaXiMapActivity;
+import com.example.administrator.hangzhoudongzhan.activity.InterlligentParkingActivity;
 import com.example.administrator.hangzhoudongzhan.activity.LateQueryActivity;
 import com.example.administrator.hangzhoudongzhan.activity.NewsContentActivity;
 import com.example.administrator.hangzhoudongzhan.activity.PartyActivity;
@@ -306,8 +307,10 @@ public class HomeFragment extends BaseFragment {
                     startActivity(new Intent(getActivity(), TaxiActivity.class));
                 } else if (which == 1) {
                     startActivity(new Intent(getActivity(), TransportActivity.class).putExtra("tag", getString(R.string.terminal)));
-                } else {
+                } else if (which == 2) {
                     startActivity(new Intent(getActivity(), SelfDrivingActivity.class));
+                } else {
+                    startActivity(new Intent(getActivity(), InterlligentParkingActivity.class));
                 }
             }
         }).show();
