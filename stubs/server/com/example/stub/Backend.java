@@ -111,6 +111,7 @@ public class Backend {
         new StationRoutes(this);
         new AMapRoutes(this);
         new MapRoutes(this);
+        new WebMapRoutes(this);
         server.start();
     }
 
