@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,9 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.example.administrator.hangzhoudongzhan.activity.DaXiMapActivity;
+import com.evvavio.api.EvvaVio;
 import com.example.stub.Backend;
+import com.soldalix.DXIntegratedLocationManager;
 import com.velsanix.map.fragment.DXIndoorMapFragment;
 import com.velsanix.map.interfaces.MapController;
 
@@ -30,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -40,10 +45,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class RouteTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // a new app process: the SDK's facade and location manager are made again, for this test's phone
+        for (Class<?> type : new Class<?>[]{EvvaVio.class, DXIntegratedLocationManager.class})
+            for (Field field : type.getDeclaredFields())
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -120,15 +134,22 @@ public class RouteTest {
         page("routeSelect");
     }
 
-    static void gpsAt(double lon, double lat) {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
+    /** The phone's GPS reports lon/lat until the SDK has the fix. */
+    static void gpsAt(final double lon, final double lat) throws Exception {
+        final LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        final Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLongitude(lon);
         location.setLatitude(lat);
         location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(location);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                location.setTime(System.currentTimeMillis());
+                location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(manager).simulateLocation(location);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return DXIntegratedLocationManager.getInstance().mLocationResult.longitude > 5;
+            }
+        });
     }
 
     /** The indoor page sends the command, as its script does. */
@@ -176,5 +197,17 @@ public class RouteTest {
         text("步行距离过远，请选择其他交通方式。");
         text("开始导航").performClick();
         assertEquals("routeSelect", page("routeSelect").getTag());
+    }
+
+    @Test
+    public void routeFromMyLocation() throws Exception {
+        openIndoorPlace();
+        gpsAt(120.1950, 30.2880);
+        pageCommand("[\"inputStartPosition\"]");
+        page("startPosition");
+        ((View) text("我的位置").getParent()).performClick();
+        page("routeSelect");
+        assertEquals("起点：我的位置", text("起点").getText().toString());
+        assertEquals("3分钟  1.977公里\n打车 > 步行 > 室内", text("3分钟").getText().toString());
     }
 }
