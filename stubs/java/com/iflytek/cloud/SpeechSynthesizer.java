@@ -10,11 +10,12 @@ import android.speech.tts.UtteranceProgressListener;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SpeechSynthesizer {
     private final TextToSpeech tts;
     private final Map<String, String> params = new HashMap<>();
-    private final Map<String, SynthesizerListener> pending = new HashMap<>();
+    private final Map<String, SynthesizerListener> pending = new ConcurrentHashMap<>();
     private int nextId;
 
     private SpeechSynthesizer(Context context, final InitListener initListener) {
