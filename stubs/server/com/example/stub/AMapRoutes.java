@@ -1,7 +1,9 @@
 /*
- * Stand-in for AMap's web service (restapi.amap.com/v3, the "amap.api" setting the AMap search stand-in reads):
- * reverse geocoding (/v3/geocode/regeo: the district whose box holds the point) and places around a point
- * (/v3/place/around: the places of the asked kind within the radius, nearest first), from data/amap.json.
+ * Stand-in for AMap's web service (restapi.amap.com/v3, which AMap's search SDK 6.9.2 asks; AMapHosts sends the
+ * SDK's requests here): reverse geocoding (/v3/geocode/regeo: the district whose box holds the point) and places
+ * around a point (/v3/place/around: the places of the asked kind within the radius, nearest first), from
+ * data/amap.json, in the JSON the SDK parses. A request without a key (the app's manifest com.amap.api.v2.apikey)
+ * gets the service's INVALID_USER_KEY answer.
  */
 package com.example.stub;
 
@@ -18,13 +20,17 @@ public class AMapRoutes {
 
     AMapRoutes(Backend backend) {
         this.backend = backend;
-        System.setProperty("amap.api", backend.url() + "v3");
+        AMapHosts.install(backend.url());
         backend.route("/v3/geocode/regeo", this::regeo);
         backend.route("/v3/place/around", this::around);
     }
 
     private Object regeo(Backend.Req req) {
         double[] point = location(req);
+        Map<String, Object> regeocode = new LinkedHashMap<>();
+        // a point in no district: an address with no parts, as the service answers for such a point
+        regeocode.put("formatted_address", new Object[0]);
+        regeocode.put("addressComponent", new LinkedHashMap<>());
         for (JsonElement element : backend.data("amap").getAsJsonObject().getAsJsonArray("districts")) {
             JsonObject district = element.getAsJsonObject();
             double[] box = backend.gson.fromJson(district.get("box"), double[].class);
@@ -34,13 +40,13 @@ public class AMapRoutes {
                 for (String part : new String[]{"province", "city", "district", "township"}) {
                     address += component.get(part).getAsString();
                 }
-                Map<String, Object> regeocode = new LinkedHashMap<>();
                 regeocode.put("formatted_address", address);
                 regeocode.put("addressComponent", component);
-                return answer("regeocode", regeocode);
             }
         }
-        return answer("regeocode", null);
+        Map<String, Object> answer = answer(req);
+        answer.put("regeocode", regeocode);
+        return json(answer);
     }
 
     private Object around(Backend.Req req) {
@@ -57,7 +63,20 @@ public class AMapRoutes {
         }
         found.sort((a, b) -> Double.compare(distance(center, a), distance(center, b)));
         int offset = Integer.parseInt(req.param("offset"));
-        return answer("pois", found.subList(0, Math.min(offset, found.size())));
+        Map<String, Object> answer = answer(req);
+        answer.put("count", String.valueOf(found.size()));
+        answer.put("pois", found.subList(0, Math.min(offset, found.size())));
+        return json(answer);
+    }
+
+    /** The answer's status: OK, or INVALID_USER_KEY for a request without a key. */
+    private static Map<String, Object> answer(Backend.Req req) {
+        boolean keyed = req.param("key") != null && !req.param("key").isEmpty();
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", keyed ? "1" : "0");
+        answer.put("info", keyed ? "OK" : "INVALID_USER_KEY");
+        answer.put("infocode", keyed ? "10000" : "10001");
+        return answer;
     }
 
     private static double[] location(Backend.Req req) {
@@ -72,11 +91,7 @@ public class AMapRoutes {
         return Math.sqrt(east * east + north * north);
     }
 
-    private Backend.Raw answer(String key, Object value) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("status", value == null ? "0" : "1");
-        answer.put("info", value == null ? "NO_DATA" : "OK");
-        answer.put(key, value);
+    private Backend.Raw json(Map<String, Object> answer) {
         return new Backend.Raw("application/json; charset=utf-8", backend.gson.toJson(answer));
     }
 }
