@@ -1,8 +1,11 @@
 package com.example.administrator.hangzhoudongzhan.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -57,6 +60,35 @@ public class InterlligentParkingActivity extends BaseActivity {
                 finish();
             }
         });
+        // The parking web map: park, find the car, alarm or the map by SdkMapActivity's tags, or a search by name.
+        helper.showToolBarRightText(getResources().getString(R.string.park_map), new CustomToolbarHelper.RightClick() {
+            @Override
+            public void rightClick() {
+                showParkMapMenu();
+            }
+        });
+    }
+
+    private void showParkMapMenu() {
+        final String[] tags = getResources().getStringArray(R.array.park_map_tags);
+        new AlertDialog.Builder(this).setItems(tags, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which < tags.length - 1) {
+                    startActivity(new Intent(InterlligentParkingActivity.this, SdkMapActivity.class).putExtra("tag", tags[which]));
+                    return;
+                }
+                final EditText name = new EditText(InterlligentParkingActivity.this);
+                new AlertDialog.Builder(InterlligentParkingActivity.this).setView(name)
+                        .setPositiveButton(R.string.determine, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                startActivity(new Intent(InterlligentParkingActivity.this, SdkMapNavigationActivity.class)
+                                        .putExtra("str", name.getText().toString().trim()));
+                            }
+                        }).show();
+            }
+        }).show();
     }
 
     @Override

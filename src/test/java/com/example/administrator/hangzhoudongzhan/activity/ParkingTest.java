@@ -9,11 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.administrator.hangzhoudongzhan.R;
@@ -31,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Self-driving menu and one-key payment (jobs.md 21); smart-parking and find-car web pages (jobs.md 22). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +73,7 @@ public class ParkingTest {
         SelfDrivingActivity menu = open(SelfDrivingActivity.class, null);
         View findCar = menu.findViewById(R.id.tv_toolbar_right);
         assertEquals("网页寻车", ((TextView) findCar).getText().toString());
-        findCar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        findCar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(findCar);
         String findcar = web(menu);
         assertTrue(page(findcar + "&plate=" + URLEncoder.encode("浙A12345", "UTF-8")).contains("A区 023号车位"));
     }
@@ -87,5 +89,28 @@ public class ParkingTest {
         try (InputStream in = new URL(url).openStream()) {
             return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
+    }
+
+    @Test
+    public void smartParkingOpensTheWebParkingMap() {
+        InterlligentParkingActivity parking = open(InterlligentParkingActivity.class, null);
+        View map = parking.findViewById(R.id.tv_toolbar_right);
+        tap(map);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        assertEquals("找车", next(parking, SdkMapActivity.class).getStringExtra("tag"));
+        tap(map);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 4, 4);
+        AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(search).getView()).setText("P3停车场");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("P3停车场", next(parking, SdkMapNavigationActivity.class).getStringExtra("str"));
+    }
+
+    /** The toolbar's right text answers touches (CustomToolbarHelper), not clicks. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
