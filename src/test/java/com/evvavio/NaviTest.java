@@ -3,7 +3,6 @@ package com.evvavio;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
-import com.velsanix.map.fragment.DXIndoorMapFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -17,7 +16,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.evvavio.RouteTest.openIndoorPlace;
-import static com.evvavio.RouteTest.page;
+import static com.evvavio.IndoorMapTest.openPage;
+import static com.evvavio.IndoorMapTest.params;
 import static com.evvavio.RouteTest.pickStartOnMap;
 import static com.evvavio.RouteTest.text;
 import static org.junit.Assert.assertEquals;
@@ -53,11 +53,11 @@ public class NaviTest {
     public void driveSimulatedToTheEnd() throws Exception {
         route("驾车", "驾车 > 步行 > 室内");
         text("模拟导航").performClick();
-        page("DriveSimulate");
+        openPage("DriveSimulate");
         travel(20);
         assertEquals(Arrays.asList("沿当前道路向东行驶1971米", "左转，向北行驶298米", "",
                 "沿当前道路向西步行433米", "左转，向南步行66米", ""), spoken());
-        JSONObject indoor = new JSONObject(((DXIndoorMapFragment) page("2DMap")).new JsBridge().getParams());
+        JSONObject indoor = params(openPage("2DMap"));
         assertEquals("RoutePage", indoor.getString("page"));
         assertEquals("B000A11DCN_F1", indoor.getString("startFloorId"));
     }
@@ -66,31 +66,31 @@ public class NaviTest {
     public void busSimulatedToTheEnd() throws Exception {
         route("公交", "公交 > 室内");
         text("模拟导航").performClick();
-        page("BusSimulate");
+        openPage("BusSimulate");
         travel(20);
         assertEquals(Arrays.asList("开始为您导航", "步行73米到达新塘路", "乘坐K101路，在新塘路上车，经过1站，在火车东站东广场下车",
                 "步行351米到达西广场进站口", "到达目的地，导航结束"), spoken());
-        page("2DMap");
+        openPage("2DMap");
     }
 
     @Test
     public void walkSimulatedToTheEnd() throws Exception {
         route("步行", "步行 > 室内");
         text("模拟导航").performClick();
-        page("WalkSimulate");
+        openPage("WalkSimulate");
         travel(20);
         assertEquals(Arrays.asList("开始为您导航", "沿当前道路向东步行1538米", "左转，向北步行232米", "到达目的地，导航结束"), spoken());
-        page("2DMap");
+        openPage("2DMap");
     }
 
     @Test
     public void driveNavigationStoppedHalfWay() throws Exception {
         route("驾车", "驾车 > 步行 > 室内");
         text("开始导航").performClick();
-        page("DriveNavi");
+        openPage("DriveNavi");
         travel(1);
         text("退出导航").performClick();
-        page("MainPage");
+        openPage("MainPage");
         travel(20);
         assertEquals(Arrays.asList("沿当前道路向东行驶1971米"), spoken());
     }

@@ -16,13 +16,11 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.example.administrator.hangzhoudongzhan.activity.DaXiMapActivity;
 import com.evvavio.api.EvvaVio;
 import com.example.stub.Backend;
 import com.soldalix.DXIntegratedLocationManager;
-import com.velsanix.map.fragment.DXIndoorMapFragment;
 import com.velsanix.map.interfaces.MapController;
 
 import org.json.JSONObject;
@@ -37,6 +35,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static com.evvavio.IndoorMapTest.command;
+import static com.evvavio.IndoorMapTest.openPage;
+import static com.evvavio.IndoorMapTest.outdoorMap;
+import static com.evvavio.IndoorMapTest.params;
+import static com.evvavio.IndoorMapTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,24 +61,6 @@ public class RouteTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(20)) {
-            Fragment top = MapController.getInstance().getActiveFragment();
-            assertTrue("timed out on " + (top == null ? null : top.getTag()), System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static Fragment page(final String tag) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                Fragment page = MapController.getInstance().getActiveFragment();
-                return page != null && tag.equals(page.getTag());
-            }
-        });
-        return MapController.getInstance().getActiveFragment();
     }
 
     /** The text view of the page on top that shows the text. */
@@ -100,24 +85,18 @@ public class RouteTest {
         return null;
     }
 
-    static <T extends View> T view(View view, Class<T> type) {
-        if (type.isInstance(view))
-            return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = view(((ViewGroup) view).getChildAt(i), type);
-            if (found != null)
-                return found;
-        }
-        return null;
+    /** From the indoor place's page: asks for the start, in one of the three ways. */
+    static void chooseStart(String way) throws Exception {
+        command(MapController.getInstance().getActiveFragment(), "[\"inputStartPosition\"]");
+        openPage("startPosition");
+        ((View) text(way).getParent()).performClick();
     }
 
-    /** From the indoor place's page: the start picked on the map at the place nearest lon/lat; shows the route page. */
+    /** The start picked on the map at the place nearest lon/lat; shows the route page. */
     static void pickStartOnMap(double lon, double lat, final String place) throws Exception {
-        pageCommand("[\"inputStartPosition\"]");
-        page("startPosition");
-        ((View) text("地图选点").getParent()).performClick();
-        Fragment picker = page("selectStartPoint");
-        final AMap map = view(picker.getView(), TextureMapView.class).getMap();
+        chooseStart("地图选点");
+        Fragment picker = openPage("selectStartPoint");
+        final AMap map = outdoorMap(picker);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !map.getMapScreenMarkers().isEmpty();
@@ -131,7 +110,7 @@ public class RouteTest {
             }
         });
         text("设为起点").performClick();
-        page("routeSelect");
+        openPage("routeSelect");
     }
 
     /** The phone's GPS reports lon/lat until the SDK has the fix. */
@@ -152,28 +131,21 @@ public class RouteTest {
         });
     }
 
-    /** The indoor page sends the command, as its script does. */
-    static void pageCommand(String json) throws Exception {
-        ((DXIndoorMapFragment) MapController.getInstance().getActiveFragment()).new JsBridge().command(json);
-    }
-
     static void openIndoorPlace() throws Exception {
         Uri link = Uri.parse("daximap://map?bdid=B000A11DCN&targetLon=120.2127&targetLat=30.2906&targetName=候车大厅&targetFloorId=B000A11DCN_F2");
         Robolectric.buildActivity(DaXiMapActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
-        page("2DMap");
+        openPage("2DMap");
     }
 
     @Test
     public void indoorRouteFromTheIndoorDefaultStart() throws Exception {
         openIndoorPlace();
-        pageCommand("[\"inputStartPosition\"]");
-        page("startPosition");
-        ((View) text("室内默认").getParent()).performClick();
-        page("routeSelect");
+        chooseStart("室内默认");
+        openPage("routeSelect");
         assertEquals("起点：默认起点", text("起点").getText().toString());
         assertTrue(text("2分钟").getText().toString().endsWith("\n室内"));
         text("开始导航").performClick();
-        JSONObject params = new JSONObject(((DXIndoorMapFragment) page("2DMap")).new JsBridge().getParams());
+        JSONObject params = params(openPage("2DMap"));
         assertEquals("RoutePage", params.getString("page"));
         assertEquals("B000A11DCN_F1", params.getString("startFloorId"));
         assertEquals("B000A11DCN_F2", params.getString("targetFloorId"));
@@ -196,17 +168,15 @@ public class RouteTest {
         text("步行").performClick();
         text("步行距离过远，请选择其他交通方式。");
         text("开始导航").performClick();
-        assertEquals("routeSelect", page("routeSelect").getTag());
+        assertEquals("routeSelect", MapController.getInstance().getActiveFragment().getTag());
     }
 
     @Test
     public void routeFromMyLocation() throws Exception {
         openIndoorPlace();
         gpsAt(120.1950, 30.2880);
-        pageCommand("[\"inputStartPosition\"]");
-        page("startPosition");
-        ((View) text("我的位置").getParent()).performClick();
-        page("routeSelect");
+        chooseStart("我的位置");
+        openPage("routeSelect");
         assertEquals("起点：我的位置", text("起点").getText().toString());
         assertEquals("3分钟  1.977公里\n打车 > 步行 > 室内", text("3分钟").getText().toString());
     }
