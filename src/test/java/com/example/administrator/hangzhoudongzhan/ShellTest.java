@@ -1,5 +1,6 @@
 package com.example.administrator.hangzhoudongzhan;
 
+import static com.example.administrator.hangzhoudongzhan.UserTestBase.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,7 +28,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,18 +131,5 @@ public class ShellTest {
         assertEquals("dongzhan.apk", install.getData().getLastPathSegment());
         File apk = new File(Environment.getExternalStorageDirectory(), "dongzhan/dongzhan.apk");
         assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }
