@@ -27,10 +27,8 @@ public class AMapRoutes {
 
     private Object regeo(Backend.Req req) {
         double[] point = location(req);
-        Map<String, Object> regeocode = new LinkedHashMap<>();
-        // a point in no district: an address with no parts, as the service answers for such a point
-        regeocode.put("formatted_address", new Object[0]);
-        regeocode.put("addressComponent", new LinkedHashMap<>());
+        Map<String, Object> answer = answer(req);
+        // a point in none of the districts: an answer without an address
         for (JsonElement element : backend.data("amap").getAsJsonObject().getAsJsonArray("districts")) {
             JsonObject district = element.getAsJsonObject();
             double[] box = backend.gson.fromJson(district.get("box"), double[].class);
@@ -40,12 +38,13 @@ public class AMapRoutes {
                 for (String part : new String[]{"province", "city", "district", "township"}) {
                     address += component.get(part).getAsString();
                 }
+                Map<String, Object> regeocode = new LinkedHashMap<>();
                 regeocode.put("formatted_address", address);
                 regeocode.put("addressComponent", component);
+                answer.put("regeocode", regeocode);
+                break;
             }
         }
-        Map<String, Object> answer = answer(req);
-        answer.put("regeocode", regeocode);
         return json(answer);
     }
 
