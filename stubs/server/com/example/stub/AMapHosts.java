@@ -1,5 +1,5 @@
 /*
- * Points AMap's search SDK (com.amap.api:search, whose hosts *.amap.com are fixed in the jar) at the backend stand-in:
+ * Points AMap's SDK jars (search, also location; their hosts *.amap.com are fixed in the jars) at the backend stand-in:
  * a URL handler factory, installed once per JVM, that opens every http(s) URL of an amap.com host at the same path on
  * the backend, and every other URL with Java's own handlers.
  */
