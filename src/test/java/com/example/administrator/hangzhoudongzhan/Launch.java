@@ -41,8 +41,9 @@ public class Launch {
         Backend.start();
         String[] args = System.getProperty("start.args", "target/screen.png").trim().split("\\s+");
         Application app = RuntimeEnvironment.getApplication();
-        // The storage permission that the start asks for, granted as a user would.
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The permissions that the screens ask for, granted as a user would.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = start(intent);
         for (int i = 1; i < args.length; i++) {
