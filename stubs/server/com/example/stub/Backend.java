@@ -81,6 +81,7 @@ public class Backend {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final Map<String, JsonElement> dataFiles = new ConcurrentHashMap<>();
     private final HttpServer server;
     public final AppRoutes app;
 
@@ -144,14 +145,16 @@ public class Backend {
         return url() + "files/" + key;
     }
 
-    /** The data file stubs/server/data/<area>.json. */
+    /** The data file stubs/server/data/<area>.json, read once; each caller gets its own copy. */
     public JsonElement data(String area) {
-        File file = new File(System.getProperty("basedir", "."), "stubs/server/data/" + area + ".json");
-        try {
-            return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return dataFiles.computeIfAbsent(area, name -> {
+            File file = new File(System.getProperty("basedir", "."), "stubs/server/data/" + name + ".json");
+            try {
+                return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }).deepCopy();
     }
 
     private void serve(HttpExchange exchange) throws IOException {
