@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
  * prints the view tree of the screen in front and draws it to a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class Launch {
 
     @Test
