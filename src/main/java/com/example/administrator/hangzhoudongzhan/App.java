@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.blankj.utilcode.utils.Utils;
+import com.example.administrator.hangzhoudongzhan.utils.LocaleHelper;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -22,6 +23,7 @@ public class App extends Application {
         super.onCreate();
         applicationContext = getApplicationContext();
         Utils.init(this);
+        LocaleHelper.applySavedLanguage(this);
         mWxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, false);
         mWxApi.registerApp(WX_APP_ID);
     }

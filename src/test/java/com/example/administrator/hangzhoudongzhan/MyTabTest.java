@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.blankj.utilcode.utils.SPUtils;
 import com.example.administrator.hangzhoudongzhan.activity.MainActivity;
 import com.example.administrator.hangzhoudongzhan.helper.LoginHelper;
-import com.example.administrator.hangzhoudongzhan.utils.LocaleHelper;
 import com.example.administrator.hangzhoudongzhan.view.CustomDialog;
 import com.example.administrator.hangzhoudongzhan.wxapi.WXEntryActivity;
 import com.example.stub.AccountRoutes;
@@ -25,6 +23,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,15 +88,33 @@ public class MyTabTest extends UserTestBase {
     }
 
     @Test
-    public void languageChosenRestartsMain() {
+    public void languageChosenShownNowAndAtTheNextStart() {
         MainActivity main = myTab();
-        click(main, R.id.my_language);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        RecyclerView list = (RecyclerView) shadowOf(dialog).getView();
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        chooseLanguage(main, 2);
         assertEquals("en", new SPUtils("dongzhan").getString("language"));
-        assertEquals("en", LocaleHelper.getLanguage(main).getLanguage());
-        assertTrue((next(main, MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        MainActivity restarted = restart(main);
+        assertEquals("Home", text(restarted, R.id.home_text));
+        click(restarted, R.id.my_lin);
+        assertEquals("Log out", text(restarted, R.id.my_logout));
+        // a new process starts in the system's language, then App applies the saved one
+        RuntimeEnvironment.setQualifiers("zh-rCN");
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals("Home", text(open(MainActivity.class, new Intent()), R.id.home_text));
+        chooseLanguage(restarted, 0);
+        assertEquals("首页", text(restart(restarted), R.id.home_text));
+    }
+
+    private static void chooseLanguage(MainActivity main, int row) {
+        click(main, R.id.my_lin);
+        click(main, R.id.my_language);
+        RecyclerView list = (RecyclerView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    private static MainActivity restart(MainActivity main) {
+        Intent intent = next(main, MainActivity.class);
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        return open(MainActivity.class, intent);
     }
 
     @Test

@@ -75,7 +75,8 @@ public class InterlligentParkingActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which < tags.length - 1) {
-                    startActivity(new Intent(InterlligentParkingActivity.this, SdkMapActivity.class).putExtra("tag", tags[which]));
+                    // SdkMapActivity compares the tag with its Chinese words, in whatever language the menu is shown
+                    startActivity(new Intent(InterlligentParkingActivity.this, SdkMapActivity.class).putExtra("tag", new String[]{"停车", "找车", "报警", "地图"}[which]));
                     return;
                 }
                 final EditText name = new EditText(InterlligentParkingActivity.this);

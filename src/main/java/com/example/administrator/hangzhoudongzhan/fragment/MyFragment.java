@@ -74,6 +74,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         }
         EventBus.getDefault().register(this);
         show();
+        loadUser();
         return view;
     }
 
@@ -88,13 +89,29 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             show();
+            loadUser();
         }
+    }
+
+    /** 登录后取当前 token 的资料，保存并显示（与 LoginActivity.getUserMsg 相同） */
+    private void loadUser() {
+        if (!LoginHelper.isLogin()) {
+            return;
+        }
+        RxHttp.with(getActivity()).setObservable(api().getUserData("YOUR_APP_KEY", LoginHelper.getToken()))
+                .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<UserBean>() {
+                    @Override
+                    public void onNext(UserBean userBean) {
+                        LoginHelper.savaUserMsg(userBean);
+                        show();
+                    }
+                }));
     }
 
     /** 显示 LoginHelper 中保存的资料 */
     private void show() {
         nameText.setText(LoginHelper.getName());
-        GlideHelper.setImg(LoginHelper.getHead(), headImage);
+        GlideHelper.setImgRound(LoginHelper.getHead(), headImage);
         qqState.setText(LoginHelper.getQQstate() == 1 ? R.string.my_bound : R.string.my_unbound);
         wxState.setText(LoginHelper.getWxState() == 1 ? R.string.my_bound : R.string.my_unbound);
     }
@@ -234,14 +251,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        RxHttp.with(getActivity()).setObservable(api().getUserData("YOUR_APP_KEY", LoginHelper.getToken()))
-                                .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<UserBean>() {
-                                    @Override
-                                    public void onNext(UserBean userBean) {
-                                        LoginHelper.savaUserMsg(userBean);
-                                        show();
-                                    }
-                                }));
+                        loadUser();
                     }
                 }, new SubscriberOnErrorListener<String>() {
                     @Override
