@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.blankj.utilcode.utils.SPUtils;
 import com.example.administrator.hangzhoudongzhan.activity.FindPsdActivity;
@@ -143,11 +144,18 @@ public class AccountTest extends UserTestBase {
     }
 
     @Test
-    public void logInWithQq() {
+    public void logInWithQqAfterAPhoneAccountLoggedOut() {
+        MainActivity phone = logIn();
+        click(phone, R.id.my_lin);
+        click(phone, R.id.my_logout);
         LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.lg_qq);
         await(() -> started(login, MAIN));
         assertTrue(backend.tokens.get(savedToken()).startsWith("qq:"));
+        // the my tab shows the QQ account, not the one logged out before
+        MainActivity main = open(MainActivity.class, null);
+        click(main, R.id.my_lin);
+        await(() -> ((TextView) main.findViewById(R.id.my_name)).getText().toString().startsWith("QQ用户"));
     }
 
     @Test

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.utils.SPUtils;
@@ -52,6 +55,16 @@ public class MyTabTest extends UserTestBase {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, pickedImage("head.jpg"));
         await(() -> LoginHelper.getHead().startsWith(backend.url() + "files/"));
         assertEquals(LoginHelper.getHead(), AccountRoutes.instance.accounts.get("13800138000").head);
+        // the new 8 x 8 picture is drawn at once (Glide cross-fades to it from the grey placeholder)
+        View head = main.findViewById(R.id.my_head);
+        await(() -> drawn(head).contains("Bitmap (8 x 8)"));
+    }
+
+    /** What the view draws, as Robolectric's (legacy) canvas describes it. */
+    private static String drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return shadowOf(bitmap).getDescription();
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -82,11 +84,13 @@ public abstract class UserTestBase {
         return intent;
     }
 
-    /** A picture file as a gallery would hand it back in a result intent. */
+    /** A red picture file as a gallery would hand it back in a result intent. */
     public static Intent pickedImage(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0x10, 0x20, 0x30, (byte) 0xFF, (byte) 0xD9});
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return new Intent().setData(Uri.fromFile(file));
     }
