@@ -99,7 +99,7 @@ public class StationRoutes {
         return o;
     }
 
-    /** web/link: the departures to the chosen station; web/map: a ticket rule page. */
+    /** web/link: the departures to the chosen station; web/map and web/ad: a ticket rule or advert page by its title. */
     private Backend.Raw page(Backend.Req req) {
         StringBuilder html = new StringBuilder("<html><body>");
         if (req.path.endsWith("/link")) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in routes of the my tab and of the service feedback: head image upload, the about text in the request's lang,
- * complaints/suggestions (replies) and service evaluations (comments) kept with their uploaded images, and the mall's
+ * complaints/suggestions (replies) and service evaluations (comments, listed with the replies too) kept with their uploaded images, and the mall's
  * plain pages (ApiConstants.MALL_WEB / WEB_SEARCH, pointed here by the station.mall setting) that call the JS bridge.
  */
 package com.example.stub;
@@ -38,9 +38,10 @@ public class UserRoutes {
             return (about.has(req.lang()) ? about.get(req.lang()) : about.get("zh")).getAsString();
         });
         b.route("/api/serve/reply", req -> mine(replies, b.account(req)));
-        b.route("/api/serve/reply/add", req -> add(b, req, replies, "投诉建议"));
+        b.route("/api/serve/reply/add", req -> add(b, req, "投诉建议", replies));
         b.route("/api/serve/comment", req -> mine(comments, b.account(req)));
-        b.route("/api/serve/comment/add", req -> add(b, req, comments, "服务评价"));
+        // what is posted here shows in the reply list too: the screens that open UserEvaluateActivity read either list
+        b.route("/api/serve/comment/add", req -> add(b, req, "服务评价", comments, replies));
         b.route("/mall/Web/view/", req -> new Backend.Raw("text/html; charset=utf-8", page(data, req)));
     }
 
@@ -54,7 +55,8 @@ public class UserRoutes {
         return list;
     }
 
-    private static String add(Backend b, Backend.Req req, List<Map<String, Object>> entries, String genre) {
+    @SafeVarargs
+    private static String add(Backend b, Backend.Req req, String genre, List<Map<String, Object>>... lists) {
         String account = b.account(req);
         String detail = req.param("detail");
         if (detail == null || detail.trim().isEmpty()) {
@@ -73,7 +75,9 @@ public class UserRoutes {
         entry.put("statusName", "待处理");
         entry.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         entry.put("imgs", imgs);
-        entries.add(entry);
+        for (List<Map<String, Object>> entries : lists) {
+            entries.add(entry);
+        }
         return "提交成功";
     }
 

@@ -98,6 +98,12 @@ public class HomeTest {
     }
 
     @Test
+    public void dailyAdvertOpensItsPage() {
+        list(R.id.home_daily_recycle).getChildAt(1).performClick();
+        assertTrue(next(main, WebActivity.class).getStringExtra("url").endsWith("web/ad?page=notice"));
+    }
+
+    @Test
     public void serviceShowsItsTextAndOpensTheServiceCentre() {
         TextView text = main.findViewById(R.id.home_service_tv);
         await(() -> text.getText().length() > 0);

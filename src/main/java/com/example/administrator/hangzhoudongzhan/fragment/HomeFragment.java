@@ -134,6 +134,12 @@ public class HomeFragment extends BaseFragment {
         dailyAdapter = new DailyRecycleViewAdapter(dailyBeans);
         homeDailyRecycle.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         homeDailyRecycle.setAdapter(dailyAdapter);
+        dailyAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                openWeb(dailyBeans.get(position).getUrl());
+            }
+        });
         newsAdapter = new HotNewsRecycleViewAdapter(newsBeans);
         homeHotnewsRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         homeHotnewsRecycle.setNestedScrollingEnabled(false);

@@ -15,6 +15,7 @@ import com.example.administrator.hangzhoudongzhan.FeedbackTest;
 import com.example.administrator.hangzhoudongzhan.R;
 import com.example.administrator.hangzhoudongzhan.UserTestBase;
 import com.example.administrator.hangzhoudongzhan.activity.MainActivity;
+import com.example.administrator.hangzhoudongzhan.activity.NineFeedBackActivity;
 import com.example.administrator.hangzhoudongzhan.activity.ScanNineFeedBackActivity;
 import com.example.administrator.hangzhoudongzhan.activity.ScanToFeedbackActivity;
 import com.example.administrator.hangzhoudongzhan.activity.UserEvaluateActivity;
@@ -81,10 +82,21 @@ public class ScanTest extends UserTestBase {
     }
 
     @Test
-    public void complaintChoiceOpensServiceReplies() throws Exception {
+    public void complaintAboutAScannedServiceIsListed() throws Exception {
         MainActivity main = scanTab();
         click(main, R.id.scan_feedback);
         showCode(main, "serve-9");
-        assertEquals("serve-9", next(main, ScanNineFeedBackActivity.class).getStringExtra("serveId"));
+        Intent page = next(main, ScanNineFeedBackActivity.class);
+        assertEquals("serve-9", page.getStringExtra("serveId"));
+        ActivityController<ScanNineFeedBackActivity> list = Robolectric.buildActivity(ScanNineFeedBackActivity.class, page).setup();
+        click(list.get(), R.id.user_feedback_bt);
+        UserEvaluateActivity evaluate = open(UserEvaluateActivity.class, next(list.get(), UserEvaluateActivity.class));
+        type(evaluate, R.id.feedback_edit_text, "服务台无人值守");
+        click(evaluate, R.id.feedback_edit_submit);
+        await(evaluate::isFinishing);
+        list.pause().resume();
+        FeedbackTest.firstRow(list.get(), R.id.feedback_rl, "服务台无人值守");
+        // and among the my tab's complaints
+        FeedbackTest.firstRow(open(NineFeedBackActivity.class, null), R.id.feedback_rl, "服务台无人值守");
     }
 }

@@ -74,7 +74,7 @@ public class TripPlanTest {
 
         View navigate = map.findViewById(R.id.tv_toolbar_right);
         tap(navigate);
-        assertEquals(map.getString(R.string.tengxun), ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装地图应用", ShadowToast.getTextOfLatestToast());
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(map.getPackageManager()).installPackage(amap);
