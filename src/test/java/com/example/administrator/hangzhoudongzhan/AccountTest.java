@@ -148,6 +148,7 @@ public class AccountTest extends UserTestBase {
         MainActivity phone = logIn();
         click(phone, R.id.my_lin);
         click(phone, R.id.my_logout);
+        next(phone, MainActivity.class);
         LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.lg_qq);
         await(() -> started(login, MAIN));
