@@ -64,7 +64,7 @@ public class GalronorWebView extends WebView {
                         callback.mapInitSuccess();
                     }
                 }
-                return super.onConsoleMessage(consoleMessage);
+                return false;
             }
         });
         WebSettings webSetting = getSettings();
@@ -87,7 +87,7 @@ public class GalronorWebView extends WebView {
         lastLoadTimeChange();
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
     int loadIndex = 0;
@@ -118,8 +118,8 @@ public class GalronorWebView extends WebView {
         mProgressView = progressView;
         int pro = mProgressView.getProgress();
 
-        if (progressView != null && pro < 90) {
-            mProgressView.setProgress(pro);
+        if (progressView != null && pro < Math.min(90, mProgressView.getMax())) {
+            mProgressView.setProgress(pro + 1);
             setLoadProgress(progressView);
         }
     }
@@ -162,7 +162,7 @@ public class GalronorWebView extends WebView {
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {
-                            if (conn != null)
+                            if (conn != null && response == null)
                                 conn.disconnect();
                         }
 
@@ -173,8 +173,8 @@ public class GalronorWebView extends WebView {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-
-                    callbackLoadEnd(true);
+                    if (response != null)
+                        callbackLoadEnd(true);
                 }
             }
             return super.shouldInterceptRequest(view, request);
@@ -199,7 +199,7 @@ public class GalronorWebView extends WebView {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
-                    if (conn != null)
+                    if (conn != null && response == null)
                         conn.disconnect();
                 }
 
@@ -234,7 +234,7 @@ public class GalronorWebView extends WebView {
         void onStatusListner(boolean loadSuccess);
     }
 
-    public void callbackLoadEnd(boolean loadSuccess){
+    public synchronized void callbackLoadEnd(boolean loadSuccess){
         if (isCallback) return;
         if (mWebViewStatusListener != null) {
             isCallback = true;
@@ -271,6 +271,7 @@ public class GalronorWebView extends WebView {
             if (code == 200) {
                 return conn.getInputStream();
             }
+            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ public class JSBluetooth {
             BLEScanManager.getInstance().stopLeScan();
             return "stopSearchBeacons:ok";
         } catch (Exception e) {
-            Log.v("stopSearchBeacons", e.getMessage());
+            Log.v("stopSearchBeacons", String.valueOf(e.getMessage()));
             e.printStackTrace();
             return "stopSearchBeacons:fail";
         }
@@ -65,7 +65,7 @@ public class JSBluetooth {
             CallbackBeaconThread.startViewCallback(handler);
             return "onSearchBeacons:ok";
         } catch (Exception e) {
-            Log.v("initSearchBeacons", e.getMessage());
+            Log.v("initSearchBeacons", String.valueOf(e.getMessage()));
             e.printStackTrace();
             return "onSearchBeacons:fail";
         }
