@@ -151,7 +151,8 @@ public class BLEScanManager {
 
 		public synchronized void proccessWait() {
 			try {
-				wait();
+				if (isWait && isScaning)
+					wait();
 			} catch (InterruptedException e) { 
 				e.printStackTrace();
 			} 

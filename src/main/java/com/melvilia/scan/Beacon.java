@@ -674,6 +674,11 @@ public class Beacon implements Serializable,Comparable {
 		return super.equals(obj);
 	} 
 	@Override
+	public int hashCode() {
+		// Matches equals: the MAC address ignoring case.
+		return macAddress == null ? 0 : macAddress.toUpperCase(Locale.ENGLISH).hashCode();
+	}
+	@Override
 	public int compareTo(Object another) {
 		
 		

@@ -25,7 +25,7 @@ public class CallbackBeaconThread implements Runnable {
 	private static final String TAG = "CallbackBeaconThread";
 	public static final int HANDLER_VIEWBEACON = 2;
 
-	private Handler mHandler;
+	private volatile Handler mHandler;
 	private ArrayList<Beacon> beacons;
 
 	private static CallbackBeaconThread viewCallback;
@@ -141,11 +141,13 @@ public class CallbackBeaconThread implements Runnable {
 	}
    
 	public static void startViewCallback(Handler handler) {
-		// While a loop is still running, only the flag is set again, so no second thread starts.
+		// While a loop is still running, it takes the new handler and no second thread starts.
 		if (!isProccess) {
 			viewCallback = new CallbackBeaconThread(handler);
 			new Thread(viewCallback).start();
 		} else {
+			viewCallback.mHandler = handler;
+			BLEScanManager.getInstance().setScanCallback(viewCallback.beaconScan);
 			isCallbackView = true;
 		}
 	}

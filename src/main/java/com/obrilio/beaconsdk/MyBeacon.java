@@ -128,7 +128,7 @@ public class MyBeacon {
 				effectNo++;
 			}
 		}
-		if (size == 0) {
+		if (effectNo == 0) {
 			return 0;
 		} else {
 			sum = sum / (double) effectNo;

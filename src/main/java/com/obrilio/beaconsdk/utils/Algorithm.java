@@ -100,7 +100,8 @@ public class Algorithm {
             DB_PATH = "/data"+ Environment.getDataDirectory().getAbsolutePath()+"/"+PACKAGE_NAME+"/databases/";
         }
         database = openDatabase(DB_PATH+"/"+DB_NAME);
-        AllBeacons = getBeacons();
+        if (database != null)
+            AllBeacons = getBeacons();
         return AllBeacons;
     }
 
@@ -124,6 +125,7 @@ public class Algorithm {
                     ret.add(b);
                 }while(cursor.moveToNext());
             }
+            cursor.close();
             return ret;
         }else{
             return null;
@@ -132,7 +134,7 @@ public class Algorithm {
 
     /**
      * The raw resource is copied only when the file is missing. An existing file is never
-     * replaced. Logs and returns null on I/O failure.
+     * replaced. Logs and returns null on I/O failure; a partial copy is deleted.
      */
     private SQLiteDatabase openDatabase(String databasePath){
         try{
@@ -156,6 +158,7 @@ public class Algorithm {
         } catch (IOException e) {
             Log.e("Database", "IO exception");
             e.printStackTrace();
+            new File(databasePath).delete();
         }
         return null;
     }
@@ -279,9 +282,10 @@ public class Algorithm {
     }
 
     /**
-     * Requires a database opened by getAllBeaconList.
+     * Does nothing when getAllBeaconList could not open the database.
      */
     public void closeDatabase(){
-        database.close();
+        if (database != null)
+            database.close();
     }
 }

@@ -44,15 +44,16 @@ public class DBManager {
         ResourceId = id;
     }
 
-    public void openDatabase(){
+    public boolean openDatabase(){
         // The package name, DB name and resource id must be set before this call.
         DB_PATH = "/data"+ Environment.getDataDirectory().getAbsolutePath()+"/"+PACKAGE_NAME+"/databases";
         database = openDatabase(DB_PATH+"/"+DB_NAME);
+        return database != null;
     }
 
     /**
      * The copy happens only when the file is missing, so a changed resource has no effect while
-     * the old file exists. Returns null after logging on I/O failure.
+     * the old file exists. Returns null after logging on I/O failure; a partial copy is deleted.
      */
     private SQLiteDatabase openDatabase(String databasePath){
         try{
@@ -76,14 +77,16 @@ public class DBManager {
         } catch (IOException e) {
             Log.e("Database", "IO exception");
             e.printStackTrace();
+            new File(databasePath).delete();
         }
         return null;
     }
 
     /**
-     * Requires a prior successful openDatabase.
+     * Does nothing when openDatabase failed.
      */
     public void closeDatabase(){
-        database.close();
+        if (database != null)
+            database.close();
     }
 }
