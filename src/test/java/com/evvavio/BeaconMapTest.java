@@ -10,17 +10,27 @@ import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.SeekBar;
 
 import com.example.administrator.hangzhoudongzhan.R;
 import com.example.administrator.hangzhoudongzhan.activity.SdkMapActivity;
 import com.example.administrator.hangzhoudongzhan.activity.SdkMapNavigationActivity;
 import com.example.stub.Backend;
+import com.galronor.navigation.GalronorWebView;
+import com.galronor.navigation.JSBluetooth;
+import com.melvilia.scan.BLEScanManager;
 import com.melvilia.scan.BLEScanService;
+import com.obrilio.beaconsdk.utils.DBManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -79,6 +93,66 @@ public class BeaconMapTest {
                 return String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:callback('" + call + "'");
             }
         };
+    }
+
+    static WebResourceRequest request(final String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(BeaconMapTest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : null);
+    }
+
+    static String text(InputStream in) {
+        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    }
+
+    // a beacon heard by every scan callback the adapter has
+    void hear(int minor) {
+        for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks()))
+            callback.onLeScan(adapter.getRemoteDevice("00:11:22:33:44:55"), -70, iBeacon(STATION, 10001, minor));
+    }
+
+    static boolean scanThread(Thread.State state) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getClass().getName().endsWith("$BLEScanThread") && (state == null || t.getState() == state));
+    }
+
+    @Test
+    public void webMapKeepsPlainScriptsOutLoadsItsOwnScriptAndFillsTheProgress() throws Exception {
+        GalronorWebView web = (GalronorWebView) webMap(Robolectric.buildActivity(SdkMapActivity.class, new Intent().putExtra("tag", "停车")).setup().get());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        final List<Boolean> loads = new ArrayList<>();
+        web.setWebViewStatusListener(loads::add);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertEquals(null, client.shouldInterceptRequest(web, request(shadowOf(web).getLastLoadedUrl())));
+        assertTrue(loads.isEmpty());
+        assertTrue(text(client.shouldInterceptRequest(web, request("https://res.wx.qq.com/open/js/jweixin-1.2.0.js")).getData()).contains("window.wx"));
+        assertEquals(Arrays.asList(true), loads);
+        SeekBar bar = new SeekBar(app);
+        web.setLoadProgress(bar);
+        assertEquals(90, bar.getProgress());
+    }
+
+    @Test
+    public void aStoppedScanEndsAndARestartedSearchReportsToTheNewPage() throws Exception {
+        BLEScanManager.getInstance().startLeScan();
+        waitFor(5000, () -> scanThread(Thread.State.TIMED_WAITING));
+        BLEScanManager.getInstance().stopLeScan();
+        waitFor(5000, () -> !scanThread(null));
+        final List<Object> first = new ArrayList<>(), second = new ArrayList<>();
+        JSBluetooth.initSearchBeacons(new Handler(Looper.getMainLooper(), msg -> first.add(msg.obj)));
+        waitFor(5000, () -> { hear(1); return !first.isEmpty(); });
+        JSBluetooth.stopSearchBeacons();
+        JSBluetooth.initSearchBeacons(new Handler(Looper.getMainLooper(), msg -> second.add(msg.obj)));
+        waitFor(5000, () -> { hear(2); return second.toString().contains("\"minor\":2"); });
+    }
+
+    @Test
+    public void aBeaconDatabaseThatCannotBeCopiedIsReported() {
+        DBManager db = new DBManager(app);
+        db.setPackageName("com.example.nowhere");
+        db.setDBName("beacons.db");
+        db.setResourceID(R.raw.beacons);
+        assertFalse(db.openDatabase());
+        db.closeDatabase();
     }
 
     @Test
