@@ -135,8 +135,8 @@ public class BeaconToSetup {
 				effectNo++;
 			}
 		}
-		// An empty chain returns 0. Entries must be "null" or integer text, or parseInt throws.
-		if (size == 0) {
+		// A chain with no heard entry returns 0. Entries must be "null" or integer text, or parseInt throws.
+		if (effectNo == 0) {
 			return 0;
 		} else {
 			sum = sum / (double) effectNo;
