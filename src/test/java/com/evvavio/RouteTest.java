@@ -172,6 +172,14 @@ public class RouteTest {
     }
 
     @Test
+    public void walkingRoutesThroughEachEntranceAreListed() throws Exception {
+        NaviTest.route("步行", "步行 > 室内");
+        TextView second = text("27分钟");
+        assertEquals("27分钟  2.01公里\n步行 > 室内", second.getText().toString());
+        assertEquals("24分钟  1.77公里\n步行 > 室内", ((TextView) ((ViewGroup) second.getParent()).getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void routeFromMyLocation() throws Exception {
         openIndoorPlace();
         gpsAt(120.1950, 30.2880);

@@ -2,7 +2,9 @@
  * Stand-in for the map SDK's route service (InOutDoorConfig.mRouteService, /RouteService/route on the "daxi.server" host).
  * It joins the indoor and outdoor parts of a route between the requested start and target from the building's data in
  * data/route.json (entrances, lifts, parking, taxi stand, bus and subway lines), in the shape DXNaviPathFactory reads:
- * {"code":0,"message":"","route":{"paths":[...]}}, or a non-zero code with the reason.
+ * {"code":0,"message":"","route":{"paths":[...]}}, or a non-zero code with the reason. A route between the building and
+ * a place outside has a path through each entrance, the one nearest the building's end first (an entrance without a
+ * route is left out).
  */
 package com.example.stub;
 
@@ -13,6 +15,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,20 +42,35 @@ public class RouteRoutes {
             if (building == null) {
                 throw new IllegalArgumentException("没有该建筑的路线数据");
             }
-            List<Map<String, Object>> steps = plan(building.getAsJsonObject(), Integer.parseInt(req.param("mode")),
-                    point(req, "start"), point(req, "target"));
-            double distance = 0, duration = 0;
-            for (Map<String, Object> step : steps) {
-                distance += (Double) step.get("distance");
-                duration += (Double) step.get("duration");
+            Map<String, Object> start = point(req, "start"), target = point(req, "target");
+            boolean startIndoor = !"".equals(start.get("floorId")), targetIndoor = !"".equals(target.get("floorId"));
+            List<Map<String, Object>> entrances = points(building.getAsJsonObject().getAsJsonArray("entrances"));
+            entrances.sort(Comparator.comparingDouble(entrance -> distance(entrance, startIndoor ? start : target)));
+            List<Map<String, Object>> paths = new ArrayList<>();
+            for (Map<String, Object> entrance : startIndoor != targetIndoor ? entrances : entrances.subList(0, 1)) {
+                List<Map<String, Object>> steps;
+                try {
+                    steps = plan(building.getAsJsonObject(), Integer.parseInt(req.param("mode")), start, target, entrance);
+                } catch (IllegalArgumentException e) {
+                    if (paths.isEmpty()) {
+                        throw e;
+                    }
+                    continue;
+                }
+                double distance = 0, duration = 0;
+                for (Map<String, Object> step : steps) {
+                    distance += (Double) step.get("distance");
+                    duration += (Double) step.get("duration");
+                }
+                Map<String, Object> path = new LinkedHashMap<>();
+                path.put("distance", Math.round(distance));
+                path.put("duration", Math.round(duration));
+                path.put("steps", steps);
+                paths.add(path);
             }
-            Map<String, Object> path = new LinkedHashMap<>();
-            path.put("distance", Math.round(distance));
-            path.put("duration", Math.round(duration));
-            path.put("steps", steps);
             answer.put("code", 0);
             answer.put("message", "");
-            answer.put("route", map("paths", Arrays.asList(path)));
+            answer.put("route", map("paths", paths));
         } catch (IllegalArgumentException e) {
             answer.put("code", 1);
             answer.put("message", e.getMessage());
@@ -60,8 +78,9 @@ public class RouteRoutes {
         return new Backend.Raw("application/json; charset=utf-8", backend.gson.toJson(answer));
     }
 
-    /** Indoor to indoor; otherwise the outdoor part in the trip mode, joined at the entrance nearest the indoor end. */
-    private List<Map<String, Object>> plan(JsonObject building, int mode, Map<String, Object> start, Map<String, Object> target) {
+    /** Indoor to indoor; otherwise the outdoor part in the trip mode, joined at the given entrance. */
+    private List<Map<String, Object>> plan(JsonObject building, int mode, Map<String, Object> start, Map<String, Object> target,
+                                           Map<String, Object> entrance) {
         boolean startIndoor = !"".equals(start.get("floorId"));
         boolean targetIndoor = !"".equals(target.get("floorId"));
         List<Map<String, Object>> steps = new ArrayList<>();
@@ -72,11 +91,9 @@ public class RouteRoutes {
         } else if (!startIndoor && !targetIndoor) {
             steps.addAll(outdoor(building, mode, start, target, null));
         } else if (!startIndoor) {
-            Map<String, Object> entrance = nearest(building.getAsJsonArray("entrances"), target);
             steps.addAll(outdoor(building, mode, start, outside(entrance), true));
             steps.add(indoor(building, entrance, target));
         } else {
-            Map<String, Object> entrance = nearest(building.getAsJsonArray("entrances"), start);
             steps.add(indoor(building, start, entrance));
             steps.addAll(outdoor(building, mode, outside(entrance), target, false));
         }

@@ -69,6 +69,11 @@ public class DXDriveNaviService implements AMapNaviListener, DXJointSearchServic
      * 请求路径所需的前置结构，由RouteSearchListener.OnJointSearchSuccessed()回填
      */
     protected DXRouteResult mJointSerivceResult = null;
+    /**
+     * The joint path whose outdoor step AMapNavi is calculating, and the paths rebuilt so far.
+     */
+    protected int mCalculatingPath = 0;
+    protected DXRouteResult mRouteResult = null;
 
     public void setDXNaviSearchListener(DXNaviSearchListener searchListener) {
         mSearchListener = searchListener;
@@ -114,7 +119,7 @@ public class DXDriveNaviService implements AMapNaviListener, DXJointSearchServic
         // paths from it.
         mJointSerivceResult = result;
 
-        //对每条路线中的室外路段发起驾车、步行或打车路线计算
+        //记下每条路线中的室外路段，再逐条发起驾车、步行或打车路线计算
         MapController.getInstance();
         for (int pathIndex = 0; pathIndex < result.getPaths().size(); pathIndex++) {
             DXRoutePath path = result.getPaths().get(pathIndex);
@@ -122,26 +127,51 @@ public class DXDriveNaviService implements AMapNaviListener, DXJointSearchServic
                 DXRouteStep step = path.getSteps().get(stepIndex);
 
                 // mRouteType is used as an ordinal of TripModeType; a value outside its range
-                // throws. Every outdoor step starts its own calculation on the shared AMapNavi,
-                // and mOutdoorStep ends up as the last one found.
+                // throws. mOutdoorStep ends up as the last outdoor step found.
                 switch (TripModeType.values()[step.mRouteType]) {
                     case TripModeTypeDrive:
                         path.mOutdoorStep = step;
-                        calculateDriveRouteAsyn(step.mStartPoint.mPosition, step.mEndPoint.mPosition);
                         break;
                     case TripModeTypeWalk:
                         path.mOutdoorStep = step;
-                        calculateWalkRouteAsyn(step.mStartPoint.mPosition, step.mEndPoint.mPosition);
                         break;
                     case TripModeTypeTaxi:
                         path.mOutdoorStep = step;
-                        calculateTaxiRouteAsyn(step.mStartPoint.mPosition, step.mEndPoint.mPosition);
                         break;
 
                     default:
                         break;
                 }
             }
+        }
+        mRouteResult = new DXRouteResult();
+        calculateOutdoorStep(0);
+    }
+
+    /**
+     * Calculates the outdoor step of joint path pathIndex. The shared AMapNavi runs one calculation
+     * at a time, so the next path's starts from the success callback; after the last path the
+     * rebuilt result is reported once. A path without an outdoor step is kept as it is.
+     */
+    protected void calculateOutdoorStep(int pathIndex) {
+        mCalculatingPath = pathIndex;
+        if (pathIndex == mJointSerivceResult.getPaths().size()) {
+            mJointSerivceResult = null;
+            if (mSearchListener != null)
+                mSearchListener.OnRouteSearchSuccessful(mRouteResult);
+            return;
+        }
+        DXRoutePath path = mJointSerivceResult.getPaths().get(pathIndex);
+        DXRouteStep step = path.mOutdoorStep;
+        if (step == null) {
+            mRouteResult.mPaths.add(path);
+            calculateOutdoorStep(pathIndex + 1);
+        } else if (step.mRouteType == TripModeType.TripModeTypeWalk.ordinal()) {
+            calculateWalkRouteAsyn(step.mStartPoint.mPosition, step.mEndPoint.mPosition);
+        } else if (step.mRouteType == TripModeType.TripModeTypeTaxi.ordinal()) {
+            calculateTaxiRouteAsyn(step.mStartPoint.mPosition, step.mEndPoint.mPosition);
+        } else {
+            calculateDriveRouteAsyn(step.mStartPoint.mPosition, step.mEndPoint.mPosition);
         }
     }
 
@@ -197,11 +227,11 @@ public class DXDriveNaviService implements AMapNaviListener, DXJointSearchServic
         }
 
         // 根据返回的路线id，更新结果
-        // 为了传多条路线，在这里重新创建了一个结构对象，传递给SearchListener
-        DXRouteResult routeResult = new DXRouteResult();
+        // 为了传多条路线，重建的路线加入mRouteResult，全部算完后传递给SearchListener
+        DXRouteResult routeResult = mRouteResult;
 
-        // mJointSerivceResult is not cleared here, so every later successful calculation rebuilds
-        // and reports again.
+        // mJointSerivceResult is cleared once the last joint path is rebuilt, so later calculations
+        // are not reported again.
         HashMap<Integer, AMapNaviPath> pathMap = mAMapNavi.getNaviPaths();
         //计算模式、路线规划方式等导致返回多路线时，根据路线的输出进行解析。
         if (pathMap != null) {
@@ -210,10 +240,9 @@ public class DXDriveNaviService implements AMapNaviListener, DXJointSearchServic
                 // Each id in ints must be a key of pathMap; a missing one gives null and the
                 // length call below throws.
                 AMapNaviPath naviPath = pathMap.get(pathID);
-                // Every returned route is built on joint path 0: all its steps are cloned, and the
-                // outdoor step gets this route's navi path and id. Other joint paths are not used
-                // here.
-                DXRoutePath sourcePath = mJointSerivceResult.getPaths().get(0);
+                // Every returned route is built on the joint path being calculated: all its steps
+                // are cloned, and the outdoor step gets this route's navi path and id.
+                DXRoutePath sourcePath = mJointSerivceResult.getPaths().get(mCalculatingPath);
 
                 DXRoutePath newPath = new DXRoutePath();
                 routeResult.mPaths.add(newPath);
@@ -260,9 +289,9 @@ public class DXDriveNaviService implements AMapNaviListener, DXJointSearchServic
             }
         } else { //计算模式、路线规划方式等导致返回唯一路线时，根据路线的输出进行解析。
             // Single-route case: the route id is recorded as 0. If getNaviPath() returns null,
-            // success is still reported with an empty path list.
+            // this joint path is left out of the reported result.
             AMapNaviPath naviPath = mAMapNavi.getNaviPath();
-            DXRoutePath sourcePath = mJointSerivceResult.getPaths().get(0);
+            DXRoutePath sourcePath = mJointSerivceResult.getPaths().get(mCalculatingPath);
             if (naviPath != null) {
                 DXRoutePath newPath = new DXRoutePath();
                 routeResult.mPaths.add(newPath);
@@ -305,9 +334,8 @@ public class DXDriveNaviService implements AMapNaviListener, DXJointSearchServic
             }
         }
 
-        // 抛出回调
-        if (mSearchListener != null)
-            mSearchListener.OnRouteSearchSuccessful(routeResult);
+        // 下一条路线的室外路段；全部算完后抛出回调
+        calculateOutdoorStep(mCalculatingPath + 1);
     }
 
     /**
@@ -315,8 +343,8 @@ public class DXDriveNaviService implements AMapNaviListener, DXJointSearchServic
      */
     @Override
     public void onCalculateRouteFailure(int arg0) {
-        // Any failed calculation reports the generic message, even when another outdoor step's
-        // calculation succeeds.
+        // Any failed calculation ends the joint rebuild and reports the generic message.
+        mJointSerivceResult = null;
         if (mSearchListener != null)
             mSearchListener.OnRouteSearchFailed("无可通行路线，请选择其他交通方式。");
     }
