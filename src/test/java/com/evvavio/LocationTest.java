@@ -16,6 +16,8 @@ import com.example.administrator.hangzhoudongzhan.activity.DaXiMapActivity;
 import com.example.stub.Backend;
 import com.example.stub.MapRoutes;
 import com.soldalix.DXIntegratedLocationManager;
+import com.velsanix.foundation.utils.InOutDoorConfig;
+import com.velsanix.foundation.utils.MathUtils;
 import com.velsanix.map.fragment.DXIndoorMapFragment;
 
 import org.junit.Before;
@@ -94,6 +96,20 @@ public class LocationTest {
             }
         });
         return (DXIndoorMapFragment) page;
+    }
+
+    @Test
+    public void configWithoutCentreOrFloorListIsRead() throws Exception {
+        InOutDoorConfig config = new InOutDoorConfig();
+        config.ParseFromJson("{\"name\":\"杭州东站\",\"geofence\":{\"B000A11DCN_F1\":[{\"geometry\":"
+                + "{\"coordinates\":[[[120.2115,30.2895],[120.2127,30.2917]]]}}]}}");
+        assertEquals("杭州东站", config.mName);
+        assertEquals(0, config.mCenterPoint.x, 0);
+    }
+
+    @Test
+    public void samePlaceIsNoDistanceAway() {
+        assertEquals(0, MathUtils.getGeodeticCircleDegree(120.2127, 30.2904, 120.2127, 30.2904), 0.01);
     }
 
     @Test

@@ -235,10 +235,13 @@ public class InOutDoorConfig {
     
     /**
      * Every parsed point also widens mStationBoundary, including the center and the start
-     * position, not only geofence vertices. Missing coordinates read as 0.
+     * position, not only geofence vertices. Missing coordinates read as 0; a missing array gives
+     * (0, 0) and leaves mStationBoundary as it is.
      */
     public DXPoint parseDXPoint(JSONArray array) {
         DXPoint point = new DXPoint();
+        if (array == null)
+            return point;
         point.x = array.optDouble(0, 0);
         point.y = array.optDouble(1, 0);
         mStationBoundary.include(point);
@@ -308,7 +311,9 @@ public class InOutDoorConfig {
                     }
                     polygon.rings.add(ring);
                 }
-                fobj.polygons.add(polygon);
+                // A floor missing from locatingMap keeps no polygons.
+                if (fobj != null)
+                    fobj.polygons.add(polygon);
             }
         }
 

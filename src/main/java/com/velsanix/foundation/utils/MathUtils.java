@@ -5,10 +5,10 @@ public class MathUtils {
 	public static double Degree2Radians = 0.01745329251994329576923690768489;
 	/**
 	 * Spherical law of cosines. x is longitude and y is latitude, all in radians. The result is
-	 * the central angle.
+	 * the central angle. The cosine is capped at 1, which rounding can pass for equal points.
 	 */
 	public static double getGeodeticCircleRadians(double sx, double sy, double ex, double ey) {
-		return java.lang.Math.abs(java.lang.Math.acos(java.lang.Math.cos(sy) * java.lang.Math.cos(ey) * java.lang.Math.cos(sx - ex) + java.lang.Math.sin(sy) * java.lang.Math.sin(ey)));
+		return java.lang.Math.abs(java.lang.Math.acos(java.lang.Math.min(1, java.lang.Math.cos(sy) * java.lang.Math.cos(ey) * java.lang.Math.cos(sx - ex) + java.lang.Math.sin(sy) * java.lang.Math.sin(ey))));
 	}
 
 	/**
