@@ -1,14 +1,18 @@
 package com.evvavio;
 
+import android.app.Application;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
+
+import com.evvavio.utlis.NewTTSController;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
@@ -81,6 +85,15 @@ public class NaviTest {
         travel(20);
         assertEquals(Arrays.asList("开始为您导航", "沿当前道路向东步行1538米", "左转，向北步行232米", "到达目的地，导航结束"), spoken());
         openPage("2DMap");
+    }
+
+    @Test
+    public void speechWorksWithoutAVoiceKeyInTheManifest() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("VOICE_SDK_KEY");
+        NewTTSController.getInstance().initialize(app);
+        NewTTSController.getInstance().startSpeaking("开始为您导航");
+        assertEquals(Arrays.asList("开始为您导航"), spoken());
     }
 
     @Test

@@ -74,7 +74,7 @@ public class NewTTSController implements AMapNaviListener {
             PackageManager localPackageManager = localContext.getPackageManager();
             // 128 is PackageManager.GET_META_DATA. Without that flag, metaData is not filled in.
             ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(localContext.getPackageName(), 128);
-            str = localApplicationInfo.metaData.getString("VOICE_SDK_KEY");
+            str = localApplicationInfo.metaData.getString("VOICE_SDK_KEY", "");
         } catch (Exception localException) {
             localException.printStackTrace();
         }
