@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -115,6 +116,16 @@ public class IndoorMapTest {
         Marker marker = outdoorMap(openPage("AMap")).getMapScreenMarkers().get(0);
         assertEquals(new LatLng(30.2906, 120.2127), marker.getPosition());
         assertTrue(DXMapAPI.getInstance().getCurrentState() instanceof MapScanState);
+    }
+
+    @Test
+    public void outdoorMapShownAgainAfterTheIndoorMapHasItsMarker() throws Exception {
+        Robolectric.buildActivity(DaXiMapActivity.class, new Intent().putExtra("isType", true).putExtra("type", "3")).setup();
+        command(openPage("2DMap"), "[\"toOutDoorMap\",\"30.2906\",\"120.2127\",\"16\"]");
+        openPage("AMap").getView().findViewById(999).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        command(openPage("2DMap"), "[\"goBack\"]");
+        assertEquals(new LatLng(30.2906, 120.2127), outdoorMap(openPage("AMap")).getMapScreenMarkers().get(0).getPosition());
     }
 
     @Test

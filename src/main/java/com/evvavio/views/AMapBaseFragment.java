@@ -52,10 +52,26 @@ public class AMapBaseFragment extends DXBaseFragment {
     MapButtonListener mMapButtonListener = null;
     
     @Override
+	public void onResume() {
+		super.onResume();
+		if (mapView != null)
+			mapView.onResume();
+	}
+
+    @Override
 	public void onPause() {
 		super.onPause();
+		if (mapView != null)
+			mapView.onPause();
     	 //停止播报
     	NewTTSController.getInstance().stopSpeaking();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mapView != null)
+			mapView.onDestroy();
 	}
 
 	protected void setIndoorBtnVisible(boolean visible) 
@@ -215,7 +231,8 @@ public class AMapBaseFragment extends DXBaseFragment {
         mapView = new TextureMapView(getActivity());
         mapView.setId(MAP_VIEW_ID); 
         mapView.onCreate(savedInstanceState);
-        if (aMap == null) {
+        // A view made again for the same fragment has a new map, set up like the first one.
+        if (aMap != mapView.getMap()) {
             aMap = mapView.getMap();            
             aMap.setMyLocationEnabled(true);
             MyLocationStyle locationStyle = new MyLocationStyle();
@@ -252,7 +269,7 @@ public class AMapBaseFragment extends DXBaseFragment {
 	protected ImageView   rl_compass_img;
 	
 	public int getCameraAttachMode(){
-		return mCameraAttachMode;
+		return DXMapAPI.getInstance().getCameraAttachMode();
 	}
 
 	protected int mCameraAttachMode = 0;
