@@ -20,13 +20,14 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class DXIntegratedLocationManager implements IndoorLocationChangedListener,OutdoorLocationChangedListener {
     
 	public static String TAG = DXIntegratedLocationManager.class.getSimpleName();
 	public static int LocationStatusUnknown = -1;
 	public static int LocationStatusIndoor = 0;
-	public static int LocationStatusOutdoor;
+	public static int LocationStatusOutdoor = 1;
 	private static DXIntegratedLocationManager __instance;
 
 	public int mLocationStatus = LocationStatusUnknown; // 当前位置状态
@@ -89,12 +90,14 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 	// Indoor location management group
 	public void startIndoorLocation(String packName){
 		this.mIndoorLocationManager.start(packName);	
-		// Starts the periodic upload of buffered track records.
+		// Starts the periodic upload of buffered track records, replacing a timer already running.
+		handler_refresh.removeCallbacks(runnable_refresh);
 		handler_refresh.postDelayed(runnable_refresh, SystemConfig.UDP_INTERVAL);
 		Log.e(TAG,"startIndoorLocation sendLocationResult "+ DownloadUtils.getStringDate("MM-dd HH:mm:ss"));
 	}
 	public void stopIndoorLocation(){
 		this.mIndoorLocationManager.stop();
+		handler_refresh.removeCallbacks(runnable_refresh);
 	}
 	
 	public boolean isIndoor() {
@@ -470,11 +473,11 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
     	String currentLat,currentLong,currentZ;
     	// Positions are compared at 5 decimals and floors as integers. For example, 116.123454 and
     	// 116.123451 both give 116.12345 and count as the same point.
-    	lastLong = String.format("%.5f", lastLoc.longitude);
-    	lastLat = String.format("%.5f", lastLoc.latitude);
+    	lastLong = String.format(Locale.US, "%.5f", lastLoc.longitude);
+    	lastLat = String.format(Locale.US, "%.5f", lastLoc.latitude);
 		lastZ = String.format("%d", (int)lastLoc.Z);
-    	currentLong = String.format("%.5f", location.longitude);
-    	currentLat = String.format("%.5f", location.latitude);
+    	currentLong = String.format(Locale.US, "%.5f", location.longitude);
+    	currentLat = String.format(Locale.US, "%.5f", location.latitude);
 		currentZ = String.format("%d", (int)location.Z);
 
     	int bufferLen = sb_loc_res.length();

@@ -113,14 +113,13 @@ public class DXPopupWindow extends PopupWindow {
             LinearLayout.LayoutParams lParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lParam.setMargins(calculateDpToPx(20), calculateDpToPx(5), calculateDpToPx(20), calculateDpToPx(5));
             textView.setLayoutParams(lParam);
+            final int index = i;
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The index is found again by matching text, so with duplicate items every
-                    // duplicate reports the index of the first one.
-                    String textSelect = (String)((TextView)v).getText();
-                    // The listener must be non-null; it is called before the popup closes.
-                    mdxPopupWindowListener.onSelectChanged(mItems.indexOf(textSelect));
+                    // The listener must be non-null; it is called with the tapped row's index
+                    // before the popup closes.
+                    mdxPopupWindowListener.onSelectChanged(index);
                     DXPopupWindow.this.dismiss();
                 }
             });

@@ -185,12 +185,15 @@ public WalkRouteOverlay(Context context,
      */
     public void StartPathSmooth() {
 
+        // Each run starts again from the route's first step.
+        mItemBeans.clear();
+        mCurrentSmoothStep = 0;
         createSmooth();
         // Speech starts before the item check; with no steps nothing runs and OnSmoothFinished
         // never fires.
         NewTTSController.getInstance().startSpeaking("开始为您导航");
         if (mItemBeans.size() > 0) {
-            // Starts from mCurrentSmoothStep, which is 0 only until the first SmoothFinish.
+            // Starts from mCurrentSmoothStep, which was reset to 0 above.
             RouteSmoothItem smoothItem = mItemBeans.get(mCurrentSmoothStep);
             if (mRouteListener != null)
                 mRouteListener.OnCurrentRouteUpdated(smoothItem.VoiceText);

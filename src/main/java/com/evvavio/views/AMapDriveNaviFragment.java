@@ -77,8 +77,8 @@ public class AMapDriveNaviFragment extends AMapBaseFragment implements AMapNaviV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.mAMapNaviView.onDestroy();
-        // Destroying the fragment also ends any navigation it started.
+        // The navi view was destroyed with the fragment's view in onDestroyView. Destroying the
+        // fragment also ends any navigation it started.
         DXNaviManager.getInstance().stopNavi();
     }
 

@@ -364,8 +364,11 @@ public class AMapScanMapFragment extends AMapBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Emptying the queue stops onFinish from starting further camera steps.
-        if (mAnimateHander != null)
+        // Emptying the queue stops onFinish from starting further camera steps, and without the
+        // listener a step still running does not switch to the indoor page.
+        if (mAnimateHander != null) {
             mAnimateHander.Clear();
+            mAnimateHander.setCameraOptionsListener(null);
+        }
     }
 }
