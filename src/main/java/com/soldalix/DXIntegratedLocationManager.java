@@ -431,8 +431,9 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 		// timeout only bounds the optional receive.
 		Thread thread = new Thread() {
 			public void run() {
+				DatagramSocket dataSocket = null;
 				try {
-					DatagramSocket dataSocket = new DatagramSocket();
+					dataSocket = new DatagramSocket();
 					dataSocket.setSoTimeout(timeout);
 					DatagramPacket pack = new DatagramPacket(buf_send,
 							buf_send.length, InetAddress.getByName(url), port);
@@ -445,9 +446,11 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 						new String(recPacket.getData(), 0,
 								recPacket.getLength());
 					}
-					dataSocket.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (dataSocket != null)
+						dataSocket.close();
 				}
 			};
 		};
