@@ -1,8 +1,8 @@
 /*
  * Stand-in for the station backend's home and transport paths (HomeApi news, adverts, big-screen trains, cities,
- * service, web links; TicketApi rule pages; TrafficApi subway, bus, coach, airport shuttle, taxi). Data comes from
- * stubs/server/data/station.json, one block per language ("zh" when lang is missing or unknown); "{base}" in it
- * becomes this server's URL. Images are plain PNGs drawn per name under /img/.
+ * service, web links; TicketApi rule and pick-up window pages; TrafficApi subway, bus, coach, airport shuttle, taxi).
+ * Data comes from stubs/server/data/station.json, one block per language ("zh" when lang is missing or unknown);
+ * "{base}" in it becomes this server's URL. Images are plain PNGs drawn per name under /img/.
  */
 package com.example.stub;
 
@@ -81,11 +81,16 @@ public class StationRoutes {
         return false;
     }
 
-    /** Each item carries the map targets of the whole answer, in its order (the app picks its own by position). */
+    /**
+     * Each item carries the map targets of the whole answer, in its order (the app picks its own by position); an item
+     * without a place on the map adds none.
+     */
     private static JsonArray withTargets(JsonArray items) {
         JsonArray targets = new JsonArray();
         for (JsonElement e : items) {
-            targets.add(e.getAsJsonObject().get("target"));
+            if (e.getAsJsonObject().has("target")) {
+                targets.add(e.getAsJsonObject().get("target"));
+            }
         }
         for (JsonElement e : items) {
             e.getAsJsonObject().add("targetArr", targets);

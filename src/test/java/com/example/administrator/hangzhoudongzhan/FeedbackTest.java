@@ -8,16 +8,24 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.administrator.hangzhoudongzhan.activity.FeedbackEditActivity;
 import com.example.administrator.hangzhoudongzhan.activity.MainActivity;
 import com.example.administrator.hangzhoudongzhan.activity.NineFeedBackActivity;
+import com.example.administrator.hangzhoudongzhan.adapter.FeedbackListAdapter;
+import com.example.administrator.hangzhoudongzhan.bean.FeedbackBean;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,5 +69,19 @@ public class FeedbackTest extends UserTestBase {
         click(edit, R.id.feedback_edit_submit);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void reusedRowShowsItsOwnImages() {
+        RecyclerView.Adapter rows = new FeedbackListAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(
+                new FeedbackBean(Collections.nCopies(2, "a.png")), new FeedbackBean(Collections.nCopies(5, "b.png")))));
+        RecyclerView.ViewHolder row = rows.createViewHolder(new LinearLayout(RuntimeEnvironment.getApplication()), 0);
+        rows.bindViewHolder(row, 0);
+        rows.bindViewHolder(row, 1);
+        assertEquals(0, ((ViewGroup) row.itemView.findViewById(R.id.feedback_image_ll)).getChildCount());
+        assertEquals(2, ((ViewGroup) row.itemView.findViewById(R.id.feedback_outside_ll)).getChildCount());
+        rows.bindViewHolder(row, 0);
+        assertEquals(0, ((ViewGroup) row.itemView.findViewById(R.id.feedback_outside_ll)).getChildCount());
     }
 }

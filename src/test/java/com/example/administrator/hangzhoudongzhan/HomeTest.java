@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -28,9 +29,14 @@ import com.example.administrator.hangzhoudongzhan.activity.TaxiActivity;
 import com.example.administrator.hangzhoudongzhan.activity.TransitMsgActivity;
 import com.example.administrator.hangzhoudongzhan.activity.TransportActivity;
 import com.example.administrator.hangzhoudongzhan.activity.WebActivity;
+import com.example.administrator.hangzhoudongzhan.adapter.RollPagerAdapter;
 import com.example.administrator.hangzhoudongzhan.fragment.GoDzFragment;
+import com.example.administrator.hangzhoudongzhan.net.Novate;
+import com.example.administrator.hangzhoudongzhan.net.api.TicketApi;
 import com.example.administrator.hangzhoudongzhan.view.binner.LoopPagerAdapter;
+import com.example.administrator.hangzhoudongzhan.view.binner.RollPagerView;
 import com.example.stub.Backend;
+import com.velsanix.map.interfaces.MapController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +75,9 @@ public class HomeTest {
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner)).getChildAt(0);
         await(() -> pager.getAdapter() != null);
         assertEquals(3, ((LoopPagerAdapter) pager.getAdapter()).getRealCount());
+        RollPagerView banner = main.findViewById(R.id.home_banner);
+        banner.setAdapter(new RollPagerAdapter(banner));
+        assertEquals(0, pager.getAdapter().getCount());
     }
 
     @Test
@@ -149,5 +158,21 @@ public class HomeTest {
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertTrue(next(main, WebActivity.class).getStringExtra("url").endsWith("cateId=%E5%AE%81%E6%B3%A2"));
+    }
+
+    @Test
+    public void ticketPickUpWindowsHaveTheirOwnPage() {
+        TicketApi api = new Novate.NetworkApiBuilder(main).build().getRetrofit().create(TicketApi.class);
+        assertTrue(api.crad_windows("YOUR_AUTH_KEY", "zh").toBlocking().first().getData().getUrl().endsWith("page=window"));
+    }
+
+    @Test
+    public void mapLinkWithoutPlaceOrBuildingOpensTheMainPage() {
+        DaXiMapActivity.strBDID = "B000A11DCN";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity map = open(DaXiMapActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("daximap://map?targetName=x")));
+        await(() -> MapController.getInstance().getActiveFragment() != null && MapController.getInstance().getActiveFragment().getActivity() == map);
+        assertEquals("MainPage", MapController.getInstance().getActiveFragment().getTag());
+        assertEquals("B000A11DCN", DaXiMapActivity.strBDID);
     }
 }

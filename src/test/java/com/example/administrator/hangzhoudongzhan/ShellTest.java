@@ -124,6 +124,10 @@ public class ShellTest {
     public void updateServiceDownloadsAndMainActivityInstalls() throws Exception {
         backend.app.publish(1, "");
         MainActivity main = launch();
+        // a download that fails first, then one that is tried again
+        UpdateService failed = Robolectric.buildService(UpdateService.class, new Intent(app, UpdateService.class)
+                .putExtra("apkUrl", backend.url() + "files/none")).create().startCommand(0, 1).get();
+        await(() -> shadowOf(failed).isStoppedBySelf());
         Intent start = new Intent(app, UpdateService.class).putExtra("apkUrl", backend.saveUpload("dongzhan.apk", APK));
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
         await(() -> shadowOf(main).peekNextStartedActivity() != null);

@@ -91,8 +91,11 @@ public class TransportTest {
     public void subwaySearchMatchesNothingAndEmptyBox() {
         SubwayMessageActivity subway = open(SubwayMessageActivity.class, null);
         await(() -> count(subway, R.id.sb_line_list) == 2);
+        ((ListView) subway.findViewById(R.id.sb_line_list)).performItemClick(null, 1, 1);
         search(subway, "湘湖");
         await(() -> count(subway, R.id.sb_line_list) == 1);
+        ((ListView) subway.findViewById(R.id.sb_direction_list)).performItemClick(null, 0, 0);
+        assertEquals("1号线", next(subway, SubwayInquiryTableActivity.class).getStringExtra("line"));
         search(subway, "天堂");
         await(() -> count(subway, R.id.sb_line_list) == 0);
         assertEquals(0, count(subway, R.id.sb_direction_list));
@@ -128,6 +131,15 @@ public class TransportTest {
         Activity details = open(TransitDetailsActivity.class, new Intent().putExtra("search", "天堂"));
         await(() -> ((ListView) details.findViewById(R.id.transit_detail_listView)).getAdapter() != null);
         assertEquals(0, count(details, R.id.transit_detail_listView));
+    }
+
+    @Test
+    public void cityBusLineWithoutItsOwnPlaceSaysSo() {
+        Activity details = open(TransitDetailsActivity.class, new Intent().putExtra("search", "夜"));
+        ListView lines = details.findViewById(R.id.transit_detail_listView);
+        await(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 2);
+        lines.getAdapter().getView(1, null, lines).findViewById(R.id.go_here_ll).performClick();
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

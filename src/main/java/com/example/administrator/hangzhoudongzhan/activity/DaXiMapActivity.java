@@ -50,8 +50,8 @@ public class DaXiMapActivity extends BaseActivity {
     private FragmentTransaction transaction;
     private EvvaVio evvaVio;
     /**
-     * Static, so it is shared by every instance. A deep link overwrites it for the whole process,
-     * and a link without a bdid parameter sets it to null. It is the building used when no
+     * Static, so it is shared by every instance. A deep link with a bdid parameter overwrites it
+     * for the whole process; a link without one leaves it. It is the building used when no
      * building list is decided.
      */
     public static String strBDID = "B000A11DCN";
@@ -78,10 +78,11 @@ public class DaXiMapActivity extends BaseActivity {
                 targetLat = uri.getQueryParameter("targetLat");
                 targetName = uri.getQueryParameter("targetName");
                 targetFloorId = uri.getQueryParameter("targetFloorId");
-                strBDID = uri.getQueryParameter("bdid");
+                if (uri.getQueryParameter("bdid") != null) {
+                    strBDID = uri.getQueryParameter("bdid");
+                }
                 // The coordinates stay strings until data loads. They are parsed with
-                // Double.parseDouble only then, so a missing or non-numeric value fails at that
-                // later point.
+                // Double.parseDouble only then; a missing or non-numeric value opens the main page.
                 isSchema = true;
             }
         }
@@ -151,7 +152,11 @@ public class DaXiMapActivity extends BaseActivity {
                     // coordinates, then "mainPage", then the isType map page, then the POI named
                     // by "id".
                     if(isSchema){
-                        evvaVio.showPoi(targetFloorId,Double.parseDouble(targetLon),Double.parseDouble(targetLat),targetName);
+                        try {
+                            evvaVio.showPoi(targetFloorId,Double.parseDouble(targetLon),Double.parseDouble(targetLat),targetName);
+                        } catch (NullPointerException | NumberFormatException e) {
+                            evvaVio.showMainPage("");
+                        }
                     }
                     else {
                         // getStringExtra gives null when "id" is absent, hence the null check

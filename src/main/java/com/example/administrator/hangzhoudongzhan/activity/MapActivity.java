@@ -148,6 +148,7 @@ public class MapActivity extends com.tencent.tencentmap.mapsdk.map.MapActivity {
 
         @Override
         public void onFailure(int i, String s, Throwable throwable) {
+            ToastUtils.showLongToast(s);
         }
     };
 

@@ -32,14 +32,19 @@ public class SdkMapActivity extends BaseActivity {
 
     private LoadStatus loadStatus;
     private CustomToolbarHelper helper;
+    /**
+     * Set once the permission has been asked for, so a denial is not asked again at every resume.
+     */
+    private boolean permissionRequested;
 
     private void requestPermission(final String[] permissions, final int requestCode) {
         if (checkIsPermission(permissions)) {
             // wnv.onResume runs only once the location permission is held.
             wnv.onResume();
-        } else {
+        } else if (!permissionRequested) {
             // The system dialog pauses this activity. When it closes, onResume runs again and
-            // rechecks the permission.
+            // rechecks the permission without asking again.
+            permissionRequested = true;
             ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
     }

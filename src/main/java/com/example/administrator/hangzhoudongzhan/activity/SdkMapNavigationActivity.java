@@ -35,12 +35,17 @@ public class SdkMapNavigationActivity extends BaseActivity {
     private String str;
 
     private CustomToolbarHelper helper;
+    /**
+     * Set once the permission has been asked for; a denial is not asked again.
+     */
+    private boolean permissionRequested;
 
     private void requestPermission(final String[] permissions, final int requestCode) {
         if (checkIsPermission(permissions)) {
             // Same gating as SdkMapActivity: wnv.onResume runs only with the location permission.
             wnv.onResume();
-        } else {
+        } else if (!permissionRequested) {
+            permissionRequested = true;
             ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
     }
@@ -49,7 +54,7 @@ public class SdkMapNavigationActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Rechecked on every resume. After the permission dialog closes, the activity resumes and
-        // this runs again.
+        // this runs again, asking only once.
         requestPermission(new String[]{
                 Manifest.permission.ACCESS_COARSE_LOCATION
         }, 0xf001);

@@ -179,6 +179,11 @@ public class SubwayMessageActivity extends BaseActivity {
         // into beans.
         stationListBeans = beans.isEmpty() ? new ArrayList<SubwayBean.StationListBean>() : beans.get(0).getStationList();
         mDirectionAdapter.setData(stationListBeans);
+        // The first line's stations are shown, so its row is checked and its name used.
+        mLineAdapter.checkPosition(0);
+        if (!beans.isEmpty()) {
+            lineName = beans.get(0).getLineName();
+        }
     }
 
     @OnClick(R.id.go_re)

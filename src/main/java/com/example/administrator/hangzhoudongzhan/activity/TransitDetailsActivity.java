@@ -115,9 +115,9 @@ public class TransitDetailsActivity extends BaseActivity {
         mAdapter.setDetailListViewClickListener(new OnDetailListViewClickListener() {
             @Override
             public void goHereListener(int position) {
-                // Shows the toast and stops when the entry has no targets or has more targets than
-                // there are entries.
-                if (transitMesBeans.get(position).getTargetArr().isEmpty() || transitMesBeans.size() < transitMesBeans.get(position).getTargetArr().size()) {
+                // Shows the toast and stops when the entry has no targets or no target at its
+                // position.
+                if (transitMesBeans.get(position).getTargetArr().isEmpty() || transitMesBeans.get(position).getTargetArr().size() <= position) {
                     ToastUtils.showLongToast("暂无数据");
                     return;
                 }

@@ -46,7 +46,11 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackListAdapte
 
     @Override
     public void onBindViewHolder(@NonNull CommentViewHolder holder, int position) {
-
+        // A recycled holder still shows the image rows of its earlier item: they are built anew.
+        holder.outsideLL.removeAllViews();
+        holder.outsideLL.setTag(null);
+        holder.imageLL.removeAllViews();
+        holder.imageLL.setTag(null);
 
         // display feedback images
 
@@ -57,8 +61,7 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackListAdapte
 
         if (groupNumInt != 0) {  // at least 4 images: one row per 4 images
 
-            // Rows are built only on the first bind of a holder. The tag marks a holder that
-            // already has them.
+            // The tag marks a holder whose rows are built for this item.
             if (holder.outsideLL.getTag() == null) {
                 for (int i = 0; i < groupNumInt; i++) {
                     LinearLayout ll = new LinearLayout(mContext);

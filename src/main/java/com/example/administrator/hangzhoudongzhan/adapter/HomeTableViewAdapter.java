@@ -72,7 +72,8 @@ public class HomeTableViewAdapter extends RecyclerView.Adapter<HomeTableViewAdap
         }else if(mList.get(position).equals("正点")){
             holder.title.setTextColor(Color.parseColor("#ffb93221"));
         }else {
-            holder.title.setTextColor(Color.parseColor("#666666"));
+            // the header row keeps its grey
+            holder.title.setTextColor(Color.parseColor(position < 6 ? "#999999" : "#666666"));
         }
 
         holder.title.setText(mList.get(position));

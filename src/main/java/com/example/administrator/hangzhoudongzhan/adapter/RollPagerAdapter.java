@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.example.administrator.hangzhoudongzhan.view.binner.LoopPagerAdapter;
 import com.example.administrator.hangzhoudongzhan.view.binner.RollPagerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,8 +25,11 @@ public class RollPagerAdapter extends LoopPagerAdapter {
         this.mContext = mContext;
     }
 
+    /**
+     * A banner without images, loading with the banner's context.
+     */
     public RollPagerAdapter(RollPagerView viewPager) {
-        super(viewPager);
+        this(viewPager, new ArrayList<String>(), viewPager.getContext());
     }
 
     @Override

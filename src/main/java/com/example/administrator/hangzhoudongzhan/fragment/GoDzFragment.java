@@ -81,7 +81,8 @@ public class GoDzFragment extends BaseFragment implements TencentLocationListene
                 getResources().getString(R.string.transit),
                 getResources().getString(R.string.driveing),};
         //初始化Fragment
-        for (int i = 0;i <mTitles.length;i++){
+        // Pages made for an earlier view are kept: the child fragment manager still holds them.
+        for (int i = mFragments.size();i <mTitles.length;i++){
             ItemGoDzFragment goDzFragment = new ItemGoDzFragment();
             Bundle bundle = new Bundle();
             // Each page receives its tab title under the key "tag".
@@ -279,7 +280,16 @@ public class GoDzFragment extends BaseFragment implements TencentLocationListene
         request.setRequestLevel(4);
         locationManager = TencentLocationManager.getInstance(getActivity());
         // This fragment receives the callbacks, so it stays registered until the first success
-        // removes it.
+        // or the end of its view removes it.
         locationManager.requestLocationUpdates(request, this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view asks for a fix again (initPermission in onCreateView).
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 }

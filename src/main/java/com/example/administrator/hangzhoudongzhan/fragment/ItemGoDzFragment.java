@@ -107,6 +107,12 @@ public class ItemGoDzFragment extends Fragment implements OnFragmentSelectListen
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     @OnClick({R.id.shi_re, R.id.query_btn, R.id.zhong_re})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -156,6 +162,10 @@ public class ItemGoDzFragment extends Fragment implements OnFragmentSelectListen
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                // An empty place list has nothing to pick.
+                if (poiList.isEmpty()) {
+                    return;
+                }
                 shiText.setText(firstStrList.get(options1));
                 // Stored as "latitude,longitude"; for example, 30.29 and 120.21 give
                 // "30.29,120.21".
@@ -188,6 +198,10 @@ public class ItemGoDzFragment extends Fragment implements OnFragmentSelectListen
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                // An empty or failed server list has nothing to pick.
+                if (dataBeans.isEmpty()) {
+                    return;
+                }
                 zhongText.setText(dataBeans.get(options1).getName());
                 endPoint = dataBeans.get(options1).getPoint();
                 endName = dataBeans.get(options1).getName();

@@ -275,7 +275,7 @@ public class CustomToolbarHelper {
 
     /**
      * Returning true on DOWN lets this view receive the rest of the gesture. The view dims to 0.3
-     * alpha while pressed.
+     * alpha while pressed, until the gesture ends or is cancelled.
      */
     View.OnTouchListener right_touchListener = new View.OnTouchListener() {
         @Override
@@ -299,6 +299,8 @@ public class CustomToolbarHelper {
                     }
                 }, 100);
                 return false;
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                v.setAlpha(1f);
             }
             return false;
         }

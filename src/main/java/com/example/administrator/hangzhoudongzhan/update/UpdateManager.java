@@ -3,12 +3,14 @@ package com.example.administrator.hangzhoudongzhan.update;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public class UpdateManager {
     private ThreadPoolExecutor threadPoolExecutor;
     private static UpdateManager manager = new UpdateManager();
-    private UpdateDownLoadRequest request;
+    /** The running or last download; a new one starts once it is done. */
+    private Future<?> request;
 
     private UpdateManager() {
         threadPoolExecutor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
@@ -19,15 +21,14 @@ public class UpdateManager {
     }
 
     public void startDownLoads(String url, String localPath, UpdateDownLoadListener listener) {
-        if (request != null) {
+        if (request != null && !request.isDone()) {
             return;
         }
         //检测本地文件路径---存不存在不存在创建
         checkLocalFilePath(localPath);
         listener.onStarted();
-        request = new UpdateDownLoadRequest(url, localPath, listener);
         //将任务加入到线程池
-        threadPoolExecutor.submit(request);
+        request = threadPoolExecutor.submit(new UpdateDownLoadRequest(url, localPath, listener));
     }
 
     private void checkLocalFilePath(String localPath) {

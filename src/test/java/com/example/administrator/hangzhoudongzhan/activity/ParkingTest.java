@@ -5,6 +5,7 @@ import static com.example.administrator.hangzhoudongzhan.UserTestBase.click;
 import static com.example.administrator.hangzhoudongzhan.UserTestBase.next;
 import static com.example.administrator.hangzhoudongzhan.UserTestBase.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,12 +29,16 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Self-driving menu and one-key payment (jobs.md 21); smart-parking and find-car web pages (jobs.md 22). */
@@ -105,6 +110,18 @@ public class ParkingTest {
         search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("P3停车场", next(parking, SdkMapNavigationActivity.class).getStringExtra("str"));
+    }
+
+    @Test
+    public void deniedLocationIsNotAskedAgainAtEachResume() {
+        Intent intent = new Intent().putExtra("tag", "找车").putExtra("str", "P3停车场");
+        for (ActivityController<? extends Activity> map : Arrays.asList(Robolectric.buildActivity(SdkMapActivity.class, intent),
+                Robolectric.buildActivity(SdkMapNavigationActivity.class, intent))) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(map.setup().get()).getLastRequestedPermission();
+            assertEquals(0xf001, asked.requestCode);
+            map.pause().resume();
+            assertSame(asked, shadowOf(map.get()).getLastRequestedPermission());
+        }
     }
 
     /** The toolbar's right text answers touches (CustomToolbarHelper), not clicks. */

@@ -12,6 +12,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +33,7 @@ import com.tencent.mapsdk.raster.model.PolylineOptions;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -96,6 +99,36 @@ public class TripPlanTest {
         assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void emptyPlaceAndDestinationListsPickNothing() {
+        Backend.start();
+        String api = System.setProperty("station.api", "http://127.0.0.1:9/"); // the destinations fail to load
+        MainActivity main;
+        try {
+            main = planner();
+        } finally {
+            System.setProperty("station.api", api);
+        }
+        ItemGoDzFragment walk = (ItemGoDzFragment) ((CommonFragmentAdapter) ((ViewPager) main.findViewById(R.id.dz_vp)).getAdapter()).getItem(0);
+        walk.mapSuccess(new ArrayList<TencentPoi>());
+        pick(walk.getView(), R.id.shi_re);
+        pick(walk.getView(), R.id.zhong_re);
+        assertEquals("", ((TextView) walk.getView().findViewById(R.id.shi_edit)).getText().toString());
+        assertEquals("", ((TextView) walk.getView().findViewById(R.id.zhong_edit)).getText().toString());
+    }
+
+    @Test
+    public void plannerShownAgainKeepsItsFourTabsAndAFixAfterItIsGoneIsIgnored() {
+        FragmentManager fragments = planner().getSupportFragmentManager();
+        Fragment goDz = fragments.findFragmentById(R.id.main_fram);
+        fragments.beginTransaction().detach(goDz).commitNow();
+        fragments.beginTransaction().attach(goDz).commitNow();
+        assertEquals(4, ((ViewPager) goDz.getView().findViewById(R.id.dz_vp)).getAdapter().getCount());
+        fragments.beginTransaction().remove(goDz).commitNow();
+        fix();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The app from its start, the home tab's trip entry, and one location fix near two places. */
     private static MainActivity planner() {
         Backend.start();
@@ -105,13 +138,18 @@ public class TripPlanTest {
         TencentLocationManager.setNearbyPois(Arrays.asList(new TencentPoi("杭州市上城区城站火车站", 30.2437, 120.1823),
                 new TencentPoi("杭州市西湖区湖滨路", 30.2590, 120.1645)));
         click(main.findViewById(R.id.plan_re));
+        fix();
+        await();
+        return main;
+    }
+
+    /** The device's location provider reports one fix near the first place. */
+    private static void fix() {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(30.2437);
         fix.setLongitude(120.1823);
         fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) main.getSystemService(LocationManager.class)).simulateLocation(fix);
-        await();
-        return main;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 
     /** Opens the row's picker and takes its first entry. */

@@ -23,6 +23,6 @@ public interface TicketApi {
     @GET("/api/traffic/map/change") Observable<ResponseEntity<UrlBean>> change_back(@Query("ak") String ak,
                                                                                @Query("lang") String lang);
     /** 取票窗口 */
-    @GET("/api/traffic/map/change") Observable<ResponseEntity<UrlBean>> crad_windows(@Query("ak") String ak,
+    @GET("/api/traffic/map/window") Observable<ResponseEntity<UrlBean>> crad_windows(@Query("ak") String ak,
                                                                                @Query("lang") String lang);
 }
