@@ -27,12 +27,12 @@ public class AccountRoutes {
         public String head;
     }
 
-    /** The last one made, for other routes and tests (the SMS inbox is its codes). */
+    /** The last one made, for other routes and tests (the SMS outbox is its codes). */
     public static AccountRoutes instance;
 
     /** account key (the mobile, or "qq:"/"wx:" + openid for an account made by a third-party login) -> account */
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
-    /** mobile + "/" + type -> the SMS code last sent (type 1 register, 2 password reset, 3 login) */
+    /** mobile + "/" + type -> the SMS code last sent (type 1 register, 2 password reset, 3 login); it goes by SMS only, not in the answer */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** openid -> account key */
     final Map<String, String> qq = new ConcurrentHashMap<>();
@@ -160,9 +160,7 @@ public class AccountRoutes {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile + "/" + type, code);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("yzm", code);
-        return data;
+        return new LinkedHashMap<String, Object>();
     }
 
     /** Checks the request's yzm against the code sent to its mobile for the type, and uses it up. */

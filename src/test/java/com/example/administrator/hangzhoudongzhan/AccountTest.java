@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs (jobs.md 4-9 and the -110 re-login), run through the account screens against the backend stand-in. */
@@ -85,10 +86,13 @@ public class AccountTest extends UserTestBase {
         MobileLoginActivity mobile = open(MobileLoginActivity.class, shadowOf(login).getNextStartedActivity());
         type(mobile, R.id.mb_lg_mb_edit, "13800138000");
         click(mobile, R.id.mb_lg_code_send);
-        android.widget.EditText code = mobile.findViewById(R.id.mb_lg_mb_code_edit);
-        await(() -> code.length() == 6);
+        await(() -> mobile.getString(R.string.send_code_success).equals(ShadowToast.getTextOfLatestToast()));
+        // the code comes by SMS only: the user types it
+        assertEquals("", ((TextView) mobile.findViewById(R.id.mb_lg_mb_code_edit)).getText().toString());
+        type(mobile, R.id.mb_lg_mb_code_edit, AccountRoutes.instance.codes.get("13800138000/3"));
         click(mobile, R.id.mb_lg_btn);
         await(() -> started(mobile, MAIN));
+        assertFalse(urlsCarry("yzm="));
         assertEquals("13800138000", backend.tokens.get(savedToken()));
         assertEquals("王明", new SPUtils("dongzhan").getString("realName"));
     }
@@ -121,6 +125,7 @@ public class AccountTest extends UserTestBase {
         click(register, R.id.re_btn);
         await(() -> started(register, MAIN));
         AccountRoutes.Account account = AccountRoutes.instance.accounts.get("13900000001");
+        assertFalse(urlsCarry("password=") || urlsCarry("yzm="));
         assertEquals("2", account.sex);
         assertEquals("李丽", account.realname);
         assertEquals("13900000001", backend.tokens.get(savedToken()));
@@ -141,6 +146,32 @@ public class AccountTest extends UserTestBase {
         await(find::isFinishing);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpsd1", AccountRoutes.instance.accounts.get("13800138001").password);
+        assertFalse(urlsCarry("password=") || urlsCarry("yzm="));
+    }
+
+    @Test
+    public void failedCodeRequestAfterTheFirstTickEnablesSendAgain() {
+        RegisterActivity register = open(RegisterActivity.class, null);
+        type(register, R.id.re_mb_edit, "13800138000");
+        click(register, R.id.re_mb_code_send);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(register.findViewById(R.id.re_mb_code_send).isEnabled());
+    }
+
+    @Test
+    public void unreachableBackendIsShown() {
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.lg_mobile, "13800138000");
+        type(login, R.id.lg_psd, "123456");
+        System.setProperty("station.api", "http://127.0.0.1:1/");
+        try {
+            click(login, R.id.lg_login);
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        } finally {
+            System.setProperty("station.api", backend.url());
+        }
+        assertEquals(login.getString(R.string.NETWORKSUCCESS), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -168,9 +199,23 @@ public class AccountTest extends UserTestBase {
         click(login, R.id.lg_wechat);
         SendAuth.Req req = new SendAuth.Req(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
         assertEquals("snsapi_userinfo", req.scope);
-        // WeChat (not here) answers the SendAuth request by starting WXEntryActivity with its response
+        // a token answer with an empty body (a path that has none) fails the login
+        System.setProperty("weixin.api", backend.url() + "files/");
+        try {
+            weChatAnswers(login, req, "wx-auth-code-0");
+            await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("weixin.api", backend.url());
+        }
+        weChatAnswers(login, req, "wx-auth-code-1");
+        await(() -> started(login, MAIN));
+        assertTrue(backend.tokens.containsKey(savedToken()));
+    }
+
+    /** WeChat (not here) answers the SendAuth request by starting WXEntryActivity with its response. */
+    private static void weChatAnswers(LoginActivity login, SendAuth.Req req, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-auth-code-1";
+        resp.code = code;
         resp.state = req.state;
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = login.getPackageName();
@@ -180,8 +225,6 @@ public class AccountTest extends UserTestBase {
         args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
         open(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        await(() -> started(login, MAIN));
-        assertTrue(backend.tokens.containsKey(savedToken()));
     }
 
     @Test
@@ -210,6 +253,11 @@ public class AccountTest extends UserTestBase {
             }
         }
         return false;
+    }
+
+    /** Whether a request's URL, as the log interceptor records it, carried the text. */
+    private static boolean urlsCarry(String text) {
+        return ShadowLog.getLogsForTag("netlog").stream().anyMatch(log -> log.msg.split("\nurl->")[1].split("\n")[0].contains(text));
     }
 
     private static String savedToken() {

@@ -1,9 +1,11 @@
 package com.example.administrator.hangzhoudongzhan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -41,6 +43,15 @@ public class WebTest extends UserTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether activity started a BridgeWebActivity (other starts, e.g. permission requests, are passed over). */
+    private static boolean bridgeStarted(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null || !BridgeWebActivity.class.getName().equals(intent.getComponent().getClassName())));
+        return intent != null;
+    }
+
     @Test
     public void mallLoadedSearchedAndGoodsOpened() throws Exception {
         MainActivity main = logIn();
@@ -57,6 +68,8 @@ public class WebTest extends UserTestBase {
         }
         send(web, "testObjcCallback", "{\"url\":\"" + mall + "goods.html?id=1\"}");
         assertEquals(mall + "goods.html?id=1", next(main, BridgeWebActivity.class).getStringExtra("url"));
+        send(web, "testObjcCallback", "{\"url\":\"https://pages.example/goods.html\"}");
+        assertFalse(bridgeStarted(main));
     }
 
     @Test
@@ -80,5 +93,16 @@ public class WebTest extends UserTestBase {
         assertEquals(goods, next(activity, BridgeWebActivity.class).getStringExtra("url"));
         send(web, "AndroidTurnMap", "{\"searchName\":\"知味观\"}");
         assertEquals("知味观", next(activity, DaXiMapActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void otherPagesGetNoTokenAndOpenNoBridgeScreen() {
+        logIn();
+        BridgeWebActivity activity = open(BridgeWebActivity.class, new Intent().putExtra("url", "https://pages.example/ad.html"));
+        View web = activity.findViewById(R.id.bridge_webview);
+        send(web, "AndroidGetToken", "");
+        assertEquals("WebViewJavascriptBridge._respond(\"js-AndroidGetToken\",\"{\\\"token\\\":\\\"\\\"}\")", shadowOf((BridgeWebView) web).getLastEvaluatedJavascript());
+        send(web, "testObjcCallback", "{\"url\":\"https://pages.example/other.html\"}");
+        assertFalse(bridgeStarted(activity));
     }
 }

@@ -92,6 +92,7 @@ public class MobileLoginActivity extends BaseActivity {
             case R.id.mb_lg_code_send:
                 if (RegexUtils.isMobileExact(mbLgMbEdit.getText().toString().trim())) {
                     sendMobileCode();
+                    mbLgMbCodeEdit.removeCallbacks(mRunnable);
                     mbLgMbCodeEdit.postDelayed(mRunnable, 1000);
                 } else {
                     ToastUtils.showLongToast(getResources().getString(R.string.please_input_leagal_mobile));
@@ -119,7 +120,6 @@ public class MobileLoginActivity extends BaseActivity {
                     @Override
                     public void onNext(RegisterBean bean) {
                         ToastUtils.showLongToast(getResources().getString(R.string.send_code_success));
-                        mbLgMbCodeEdit.setText(bean.getYzm());
                     }
                 }, new SubscriberOnErrorListener<String>() {
                     @Override
@@ -128,6 +128,12 @@ public class MobileLoginActivity extends BaseActivity {
                         removeCallBack();
                     }
                 }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mbLgCodeSend.removeCallbacks(mRunnable);
+        super.onDestroy();
     }
 
     private void removeCallBack() {

@@ -161,7 +161,9 @@ public class RegisterActivity extends BaseActivity {
                 if (RegexUtils.isMobileExact(reMbEdit.getText().toString().trim())) {
                     sendMobileCode();
                     // The countdown starts as soon as the request is issued, not on success. A
-                    // failed request cancels it through removeCallBack.
+                    // failed request cancels it through removeCallBack. A tick still pending from
+                    // an earlier tap is dropped first, so only one chain runs.
+                    reMbCodeSend.removeCallbacks(mRunnable);
                     reMbCodeSend.postDelayed(mRunnable, 1000);
                 } else {
                     ToastUtils.showLongToast(getResources().getString(R.string.please_input_leagal_mobile));
@@ -232,23 +234,25 @@ public class RegisterActivity extends BaseActivity {
      */
     private void removeCallBack() {
         // Cancels the pending tick before resetting, so a queued tick cannot keep counting down
-        // from the old value.
+        // from the old value, and enables the button again if a tick had disabled it.
         reMbCodeSend.removeCallbacks(mRunnable);
         timeCode = 60;
         reMbCodeSend.setText(getResources().getString(R.string.send_again));
+        reMbCodeSend.setEnabled(true);
     }
 
     /**
      * 注册
      */
     private void register() {
-        // Mobile and name are trimmed; the password and username are sent as typed.
+        // Mobile, password and name are trimmed, as checkValid and the login screen read them;
+        // the username is sent as typed.
         Observable<ResponseEntity<TokenBean>> observable = new Novate.NetworkApiBuilder(this)
                 .build()
                 .getRetrofit()
                 .create(UserApi.class)
                 .mobile_register("YOUR_APP_KEY",
-                        reMbEdit.getText().toString().trim(), rePsdEdit.getText().toString(),
+                        reMbEdit.getText().toString().trim(), rePsdEdit.getText().toString().trim(),
                         reMoUserNameEdit.getText().toString(), sexCode,
                         reNameEdit.getText().toString().trim(), reMbCodeEdit.getText().toString().trim());
         RxHttp.with(this).setObservable(observable)
@@ -288,9 +292,9 @@ public class RegisterActivity extends BaseActivity {
             ToastUtils.showLongToast(getResources().getString(R.string.please_input_leagal_username));
             return false;
         }
-        // A name is rejected only when it is both not Chinese by isZh and longer than four
-        // characters. Any name of four characters or fewer passes.
-        if (!RegexUtils.isZh(reNameEdit.getText().toString().trim()) && reNameEdit.getText().toString().trim().length() > 4) {
+        // A name is rejected when it is not Chinese by isZh (an empty one included) or longer than
+        // four characters.
+        if (!RegexUtils.isZh(reNameEdit.getText().toString().trim()) || reNameEdit.getText().toString().trim().length() > 4) {
             ToastUtils.showLongToast(getResources().getString(R.string.please_input_leagal_user_name));
             return false;
         }
@@ -314,5 +318,11 @@ public class RegisterActivity extends BaseActivity {
         // Reapplied on every resume, so the light status bar returns after another screen has
         // changed it.
         Utils.setStatusBarLightMode(this, getResources().getColor(R.color.lg_bg));
+    }
+
+    @Override
+    protected void onDestroy() {
+        reMbCodeSend.removeCallbacks(mRunnable);
+        super.onDestroy();
     }
 }

@@ -48,9 +48,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Added on resume and removed on stop, so the count covers resumed and paused but not
-        // stopped activities.
-        activeActivityStack.add(this);
+        // Added on resume (once, as a pause without a stop resumes it again) and removed on stop,
+        // so the count covers resumed and paused but not stopped activities.
+        if (!activeActivityStack.contains(this)) {
+            activeActivityStack.add(this);
+        }
         super.onResume();
     }
 

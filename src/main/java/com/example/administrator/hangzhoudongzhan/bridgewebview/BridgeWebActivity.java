@@ -1,6 +1,7 @@
 package com.example.administrator.hangzhoudongzhan.bridgewebview;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import com.example.administrator.hangzhoudongzhan.activity.DaXiMapActivity;
 import com.example.administrator.hangzhoudongzhan.base.BaseActivity;
 import com.example.administrator.hangzhoudongzhan.helper.CustomToolbarHelper;
 import com.example.administrator.hangzhoudongzhan.helper.LoginHelper;
+import com.example.administrator.hangzhoudongzhan.net.api.ApiConstants;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
@@ -90,7 +92,8 @@ public class BridgeWebActivity extends BaseActivity {
             public void handler(String data, CallBackFunction function) {
                 Log.e("webview", "handler = submitFromWeb, data from web = " + data);
                 HashMap<String, String> map = new HashMap();//创建map对象
-                map.put("token", LoginHelper.getToken());
+                // 只有商城的页面拿到登录token，别处的页面得到空token
+                map.put("token", isMallPage(bridgeWebview.getUrl()) ? LoginHelper.getToken() : "");
                 JSONObject jsons = new JSONObject(map);
                 Log.e("webview”", jsons.toString());
                 function.onCallBack(jsons.toString());
@@ -103,7 +106,10 @@ public class BridgeWebActivity extends BaseActivity {
                 try {
                     JSONObject obj = new JSONObject(data);
                     String urlstring = obj.getString("url");
-                    startActivity(new Intent(BridgeWebActivity.this, BridgeWebActivity.class).putExtra("url", urlstring));
+                    // 只打开商城的页面
+                    if (isMallPage(urlstring)) {
+                        startActivity(new Intent(BridgeWebActivity.this, BridgeWebActivity.class).putExtra("url", urlstring));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -152,6 +158,14 @@ public class BridgeWebActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /**
+     * Whether url is a page of the station's mall: one on the scheme, host and port of ApiConstants.MALL_WEB.
+     */
+    public static boolean isMallPage(String url) {
+        Uri mall = Uri.parse(ApiConstants.MALL_WEB);
+        return url != null && url.startsWith(mall.getScheme() + "://" + mall.getEncodedAuthority() + "/");
     }
 
     @Override

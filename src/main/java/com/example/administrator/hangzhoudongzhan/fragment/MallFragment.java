@@ -43,7 +43,9 @@ public class MallFragment extends BaseFragment {
             public void handler(String data, CallBackFunction function) {
                 try {
                     String url = new JSONObject(data).getString("url");
-                    startActivity(new Intent(getActivity(), BridgeWebActivity.class).putExtra("url", url));
+                    if (BridgeWebActivity.isMallPage(url)) {
+                        startActivity(new Intent(getActivity(), BridgeWebActivity.class).putExtra("url", url));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -6,6 +6,7 @@ import android.net.ParseException;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.example.administrator.hangzhoudongzhan.R;
 import com.example.administrator.hangzhoudongzhan.activity.LoginActivity;
 import com.example.administrator.hangzhoudongzhan.base.BaseActivity;
 import com.example.administrator.hangzhoudongzhan.view.LoadingWaitDialog;
@@ -113,10 +114,13 @@ public class ApiSubscriber<T> extends Subscriber<ResponseEntity<T>> {
       throwable = throwable.getCause();
     }
 
+    // The error listener hears of every failed request: an HTTP error by its message, any other
+    // failure (no connection, timeout, unreadable answer) as the network failure text.
+    String message = mCtx == null ? null : mCtx.getString(R.string.NETWORKSUCCESS);
     if (tempThrow instanceof HttpException) {
       HttpException httpException = (HttpException) tempThrow;
       if(!TextUtils.isEmpty(httpException.getMessage())){
-        TextUtils.isEmpty(httpException.getMessage());
+        message = httpException.getMessage();
       }
 
     } else if (tempThrow instanceof JsonParseException || tempThrow instanceof JSONException
@@ -125,6 +129,9 @@ public class ApiSubscriber<T> extends Subscriber<ResponseEntity<T>> {
 
     } else {
       tempThrow.printStackTrace();
+    }
+    if (mErrorListenr != null) {
+      mErrorListenr.onError(message);
     }
   }
 

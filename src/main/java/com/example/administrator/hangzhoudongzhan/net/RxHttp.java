@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  * until set again.
  */
 public class RxHttp {
-  private static Context mContext;
+  private static WeakReference<Context> mContext;
   public static RxHttp instance = new RxHttp();
   private Observable observable;
   private boolean isShowWaitingDialog = false;
@@ -33,7 +33,7 @@ public class RxHttp {
    * Resets lifecycle binding to true, so setBindActivityLife(false) must come after with().
    */
   public static RxHttp with(Context context) {
-    mContext = new WeakReference<>(context).get();
+    mContext = new WeakReference<>(context);
     isBindActivityLife = true;
     return instance;
   }
@@ -61,13 +61,13 @@ public class RxHttp {
    */
   public RxHttp subscriber(ApiSubscriber subscriber) {
     //提前调用,用于等待框的显示
-    subscriber.setmCtx(mContext);
+    subscriber.setmCtx(mContext.get());
     subscriber.setShowWaitDialog(isShowWaitingDialog);
     // Casts mContext to RxAppCompatActivity, so binding needs such an activity; the stream is
     // unsubscribed at the activity's STOP event.
     if (isBindActivityLife) {
       observable.subscribeOn(Schedulers.io())
-          .compose(((RxAppCompatActivity) mContext).bindUntilEvent(ActivityEvent.STOP))
+          .compose(((RxAppCompatActivity) mContext.get()).bindUntilEvent(ActivityEvent.STOP))
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(subscriber);
     } else {

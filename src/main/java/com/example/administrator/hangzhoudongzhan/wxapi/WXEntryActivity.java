@@ -12,6 +12,7 @@ import com.example.administrator.hangzhoudongzhan.bean.WeChatMsgBean;
 import com.example.administrator.hangzhoudongzhan.bean.WechatTokenBean;
 import com.example.administrator.hangzhoudongzhan.event.EventClass;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -148,16 +149,22 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 String responseData2 = response.body().string();
                 // 响应中含有access_token，不写入日志
                 Log.e("tyxData","access_token response received");
-                final WechatTokenBean tokenBean = new Gson().fromJson(responseData2,WechatTokenBean.class);
+                WechatTokenBean parsed = null;
+                try {
+                    parsed = new Gson().fromJson(responseData2,WechatTokenBean.class);
+                } catch (JsonParseException e) {
+                    // not JSON: taken below as a failed exchange, like an empty answer
+                }
+                final WechatTokenBean tokenBean = parsed;
 
 
                 WXEntryActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // An empty openid is taken as a failed exchange. On success the login
-                        // event is posted before the profile request, so subscribers get the
+                        // An empty answer or openid is taken as a failed exchange. On success the
+                        // login event is posted before the profile request, so subscribers get the
                         // openid even if the profile fetch fails.
-                        if (!TextUtils.isEmpty(tokenBean.getOpenid())){
+                        if (tokenBean != null && !TextUtils.isEmpty(tokenBean.getOpenid())){
                             EventBus.getDefault().post(new EventClass.WeChatLoginEvent(tokenBean.getOpenid()));
                             getWechatMsg(tokenBean.getAccess_token(),tokenBean.getOpenid());
                         }else {

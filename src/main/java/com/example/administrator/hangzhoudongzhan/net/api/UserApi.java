@@ -48,30 +48,33 @@ public interface UserApi {
     @POST("/api/third/wx/bind") Observable<ResponseEntity<Object>> wx_bind(@FieldMap Map<String, String> field);
 
     /** app手机版注册 */
-    @POST("/api/user/regist") Observable<ResponseEntity<TokenBean>> mobile_register(@Query("ak") String ak,
-                                                                            @Query("mobile") String mobile,
-                                                                            @Query("password") String password,
-                                                                            @Query("name") String name,
-                                                                            @Query("sex") String sex,
-                                                                            @Query("realname") String realname,
-                                                                            @Query("yzm") String yzm);
+    @FormUrlEncoded
+    @POST("/api/user/regist") Observable<ResponseEntity<TokenBean>> mobile_register(@Field("ak") String ak,
+                                                                            @Field("mobile") String mobile,
+                                                                            @Field("password") String password,
+                                                                            @Field("name") String name,
+                                                                            @Field("sex") String sex,
+                                                                            @Field("realname") String realname,
+                                                                            @Field("yzm") String yzm);
     /** 手机注册获取验证码 */
     @GET("/api/user/yzm") Observable<ResponseEntity<RegisterBean>> register_verify(@Query("ak") String ak,
                                                                                    @Query("mobile") String mobile,
                                                                                    @Query("type") int type);
     /** APP手机版登陆 */
-    @POST("/api/user/loginbymobile") Observable<ResponseEntity<TokenBean>> mobile_login(@Query("ak") String ak,
-                                                                          @Query("mobile") String mobile,
-                                                                          @Query("yzm") String yzm);
+    @FormUrlEncoded
+    @POST("/api/user/loginbymobile") Observable<ResponseEntity<TokenBean>> mobile_login(@Field("ak") String ak,
+                                                                          @Field("mobile") String mobile,
+                                                                          @Field("yzm") String yzm);
     /** 获取用户详细信息 */
     @GET("/api/user/showbytoken") Observable<ResponseEntity<UserBean>> getUserData(@Query("ak") String ak,
                                                                                    @Query("token") String token);
     /** 密码重置 */
-    @POST("/api/user/setpwd") Observable<ResponseEntity<String>> psdReset(@Query("ak") String ak,
-                                                                          @Query("mobile") String mobile,
-                                                                          @Query("yzm") String yzm,
-                                                                          @Query("password") String password,
-                                                                          @Query("password2") String password2);
+    @FormUrlEncoded
+    @POST("/api/user/setpwd") Observable<ResponseEntity<String>> psdReset(@Field("ak") String ak,
+                                                                          @Field("mobile") String mobile,
+                                                                          @Field("yzm") String yzm,
+                                                                          @Field("password") String password,
+                                                                          @Field("password2") String password2);
     /** 修改用户信息（上传头像） */
     @POST("/api/user/setinfo") @Multipart Call<ResponseEntity<Object>> updataIcon(@Part List<MultipartBody.Part> partList);
 
