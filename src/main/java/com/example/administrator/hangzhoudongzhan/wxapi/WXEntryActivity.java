@@ -196,12 +196,19 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             public void onResponse(Call call, Response response) throws IOException {
                 String responseData = response.body().string();
                 Log.e("tyxMsg",responseData);
-                final WeChatMsgBean msgBean = new Gson().fromJson(responseData,WeChatMsgBean.class);
+                WeChatMsgBean parsed = null;
+                try {
+                    parsed = new Gson().fromJson(responseData,WeChatMsgBean.class);
+                } catch (JsonParseException e) {
+                    // not JSON: shown below as a failed fetch, like an empty answer
+                }
+                final WeChatMsgBean msgBean = parsed;
 
                 WXEntryActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Gson returns null for an empty body. In that case only a toast is shown
+                        // Gson returns null for an empty body, and a non-JSON one is taken as null. In
+                        // that case only a toast is shown
                         // and the activity stays open.
                         if (msgBean!=null){
                             EventBus.getDefault().post(new EventClass.WechatBindPhone(msgBean));
