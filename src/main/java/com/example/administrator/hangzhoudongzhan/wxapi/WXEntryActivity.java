@@ -149,13 +149,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 String responseData2 = response.body().string();
                 // 响应中含有access_token，不写入日志
                 Log.e("tyxData","access_token response received");
-                WechatTokenBean parsed = null;
-                try {
-                    parsed = new Gson().fromJson(responseData2,WechatTokenBean.class);
-                } catch (JsonParseException e) {
-                    // not JSON: taken below as a failed exchange, like an empty answer
-                }
-                final WechatTokenBean tokenBean = parsed;
+                final WechatTokenBean tokenBean = fromJsonOrNull(responseData2,WechatTokenBean.class);
 
 
                 WXEntryActivity.this.runOnUiThread(new Runnable() {
@@ -177,6 +171,17 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         });
     }
 
+    /**
+     * Gson's answer for json: null for an empty body, and also for one that is not JSON.
+     */
+    private static <T> T fromJsonOrNull(String json, Class<T> type) {
+        try {
+            return new Gson().fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
     private void getWechatMsg(String token,String openid){
         final OkHttpClient client = new OkHttpClient();//创建OKHttpClient对象
         Request request = new Request.Builder()
@@ -196,13 +201,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             public void onResponse(Call call, Response response) throws IOException {
                 String responseData = response.body().string();
                 Log.e("tyxMsg",responseData);
-                WeChatMsgBean parsed = null;
-                try {
-                    parsed = new Gson().fromJson(responseData,WeChatMsgBean.class);
-                } catch (JsonParseException e) {
-                    // not JSON: shown below as a failed fetch, like an empty answer
-                }
-                final WeChatMsgBean msgBean = parsed;
+                final WeChatMsgBean msgBean = fromJsonOrNull(responseData,WeChatMsgBean.class);
 
                 WXEntryActivity.this.runOnUiThread(new Runnable() {
                     @Override
