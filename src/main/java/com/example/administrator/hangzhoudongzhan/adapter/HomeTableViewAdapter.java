@@ -50,8 +50,7 @@ public class HomeTableViewAdapter extends RecyclerView.Adapter<HomeTableViewAdap
     }
     @Override
     public CallViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CallViewHolder callViewHolder = new CallViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_cell,parent,false));
-        return callViewHolder;
+        return new CallViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_cell,parent,false));
     }
 
     @Override

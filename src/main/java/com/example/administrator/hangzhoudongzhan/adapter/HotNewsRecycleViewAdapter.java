@@ -33,8 +33,7 @@ public class HotNewsRecycleViewAdapter extends RecyclerView.Adapter<HotNewsRecyc
     @Override
     public HotNewsRecycleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hotnews_recycle,parent,false);
-        HotNewsRecycleViewHolder hotNewsRecycleViewHolder = new HotNewsRecycleViewHolder(view);
-        return hotNewsRecycleViewHolder;
+        return new HotNewsRecycleViewHolder(view);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class TableViewAdapter extends RecyclerView.Adapter<TableViewAdapter.Call
     @Override
     public CallViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_cell, parent, false);
-        CallViewHolder holder = new CallViewHolder(view);
-        return holder;
+        return new CallViewHolder(view);
     }
 
     @Override
