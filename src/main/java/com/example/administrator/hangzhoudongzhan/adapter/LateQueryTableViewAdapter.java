@@ -39,8 +39,8 @@ public class LateQueryTableViewAdapter extends RecyclerView.Adapter<LateQueryTab
     /**
      * Either argument may be null and is then skipped. With both null the adapter has zero cells.
      */
-    public LateQueryTableViewAdapter(TableView c, List<LateQueryBean> list, String[]listHead) {
-        mTableView = c;
+    public LateQueryTableViewAdapter(TableView tableView, List<LateQueryBean> list, String[]listHead) {
+        mTableView = tableView;
         mList = new ArrayList<>();
         if (listHead != null) {
             for (int i = 0; i < listHead.length; i++) {

@@ -36,26 +36,26 @@ public class TableViewAdapter extends RecyclerView.Adapter<TableViewAdapter.Call
 
     /**
      * Header strings come first, so with a six-entry header the first data cell is at index 6.
-     * Rows are read from the table's data, and list only sets how many are read, so c.data needs
+     * Rows are read from the table's data, and list only sets how many are read, so tableView.data needs
      * at least list.size() entries.
      */
-    public TableViewAdapter(TableView c, List<BigScreenContentBean> list, String[]str) {
-        mTableView = c;
+    public TableViewAdapter(TableView tableView, List<BigScreenContentBean> list, String[]header) {
+        mTableView = tableView;
         mList = new ArrayList<>();
-        if (str != null) {
-            for (int i = 0; i < str.length; i++) {
-                mList.add(str[i]);
+        if (header != null) {
+            for (int i = 0; i < header.length; i++) {
+                mList.add(header[i]);
             }
         }
         if(list!=null){
             for(int i =0;i<list.size();i++){
                 // Column order: serial, start station, end station, time, ticket check, state.
-                mList.add(c.data.get(i).getSerial());
-                mList.add(c.data.get(i).getStartStation());
-                mList.add(c.data.get(i).getEndStation());
-                mList.add(c.data.get(i).getTimePoint());
-                mList.add(c.data.get(i).getTicket_check());
-                mList.add(c.data.get(i).getState());
+                mList.add(tableView.data.get(i).getSerial());
+                mList.add(tableView.data.get(i).getStartStation());
+                mList.add(tableView.data.get(i).getEndStation());
+                mList.add(tableView.data.get(i).getTimePoint());
+                mList.add(tableView.data.get(i).getTicket_check());
+                mList.add(tableView.data.get(i).getState());
             }
         }
     }
