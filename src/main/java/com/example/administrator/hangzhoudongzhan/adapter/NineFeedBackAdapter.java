@@ -62,11 +62,11 @@ public class NineFeedBackAdapter extends RecyclerView.Adapter<NineFeedBackAdapte
 
     private NineGridImageViewAdapter<String> mAdapter = new NineGridImageViewAdapter<String>() {
         @Override
-        protected void onDisplayImage(Context context, ImageView imageView, String s) {
+        protected void onDisplayImage(Context context, ImageView imageView, String url) {
             // Null or empty URLs are skipped, and that cell's ImageView is left as it was.
-            if(!TextUtils.isEmpty(s)) {
-                Log.e("tyx", s);
-                GlideHelper.setImg(s, imageView);
+            if(!TextUtils.isEmpty(url)) {
+                Log.e("tyx", url);
+                GlideHelper.setImg(url, imageView);
             }
         }
     };
