@@ -71,7 +71,7 @@ public class UpdateService extends Service{
         });
     }
 
-    private void notifyUser(String result, String title, int i) {
+    private void notifyUser(String result, String title, int progress) {
     }
 
     @Nullable
