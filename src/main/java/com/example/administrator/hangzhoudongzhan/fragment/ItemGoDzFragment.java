@@ -290,11 +290,11 @@ public class ItemGoDzFragment extends Fragment implements OnFragmentSelectListen
                 .setShowWaitingDialog(true)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<List<MapsDataBean>>() {
                     @Override
-                    public void onNext(List<MapsDataBean> listResponseEntity) {
+                    public void onNext(List<MapsDataBean> result) {
                         // A null result keeps the previous lists untouched.
-                        if (listResponseEntity != null) {
+                        if (result != null) {
                             dataBeans.clear();
-                            dataBeans.addAll(listResponseEntity);
+                            dataBeans.addAll(result);
 
                             endStrList.clear();
 
