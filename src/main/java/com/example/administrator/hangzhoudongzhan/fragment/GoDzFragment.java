@@ -140,8 +140,7 @@ public class GoDzFragment extends BaseFragment implements TencentLocationListene
                 // px per tab.
                 int width = ScreenUtils.getScreenWidth()/4;
                 layoutParams.width = width;
-                // -1 is MATCH_PARENT.
-                layoutParams.height = -1;
+                layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
                 rlTitle.setLayoutParams(layoutParams);
                 final TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
                 tvTitle.setMaxLines(1);
@@ -205,7 +204,7 @@ public class GoDzFragment extends BaseFragment implements TencentLocationListene
      * 6.0以上，检测权限
      */
     private void initPermission() {
-        if (Build.VERSION.SDK_INT >=23){
+        if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.M){
 
             String[] permissions = new String[]{
                     Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -239,24 +238,24 @@ public class GoDzFragment extends BaseFragment implements TencentLocationListene
     }
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
         // 0 is success. Every other code only shows a toast.
-        if (i == 0) {
+        if (error == 0) {
             poiList = tencentLocation.getPoiList();
-            for (int i1 = 0;i1 < mFragments.size();i1++){
+            for (int i = 0;i < mFragments.size();i++){
                 // Every entry in mFragments must implement OnMapSuccessListener, or this cast
                 // throws ClassCastException.
-                mapSuccess((OnMapSuccessListener) mFragments.get(i1),poiList);
+                mapSuccess((OnMapSuccessListener) mFragments.get(i),poiList);
             }
             // Stops after the first successful fix. Error codes leave updates running, so each
             // failed callback shows its toast again.
             locationManager.removeUpdates(this);
 
-        } else if (1 == i) {
+        } else if (1 == error) {
             ToastUtils.showLongToast(
                     getResources().getString(R.string.NETWORKSUCCESS));
 
-        } else if (2 == i) {
+        } else if (2 == error) {
             ToastUtils.showLongToast(
                     getResources().getString(R.string.please_open_gpsAndWifi));
         } else {
@@ -266,7 +265,7 @@ public class GoDzFragment extends BaseFragment implements TencentLocationListene
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
 
     }
 
