@@ -50,8 +50,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     @Override
     protected void initVariables() {
         try {
-            boolean isNcu = App.mWxApi.handleIntent(getIntent(), this);
-            if (!isNcu) {
+            boolean handled = App.mWxApi.handleIntent(getIntent(), this);
+            if (!handled) {
                 //参数不合法，未被SDK处理，退出
                 Log.d("tyx", "参数不合法，未被SDK处理，退出");
                 finish();
@@ -129,14 +129,14 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
      */
     private void getAccess_token(String code){
         OkHttpClient client = new OkHttpClient();//创建OKHttpClient对象
-        Request request2 = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(System.getProperty("weixin.api", "https://api.weixin.qq.com/") + "sns/oauth2/access_token?appid=YOUR_APP_ID&secret=YOUR_APP_SECRET&code="
                         +code+"&grant_type=authorization_code")
                 .build();//创建Request 对象
 
-        Call call2 = client.newCall(request2);//创建call对象
+        Call call = client.newCall(request);//创建call对象
         //异步请求
-        call2.enqueue(new Callback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("tyx","获取unionId失败");
@@ -146,10 +146,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             public void onResponse(Call call, Response response) throws IOException {
                 // This runs on an OkHttp worker thread. The body can be read only once, and UI
                 // work is posted back with runOnUiThread.
-                String responseData2 = response.body().string();
+                String responseData = response.body().string();
                 // 响应中含有access_token，不写入日志
                 Log.e("tyxData","access_token response received");
-                final WechatTokenBean tokenBean = fromJsonOrNull(responseData2,WechatTokenBean.class);
+                final WechatTokenBean tokenBean = fromJsonOrNull(responseData,WechatTokenBean.class);
 
 
                 WXEntryActivity.this.runOnUiThread(new Runnable() {
