@@ -171,10 +171,10 @@ public class HomeFragment extends BaseFragment {
     private void loadData() {
         request(homeApi.getAdver("YOUR_AUTH_KEY", "1", lang), new SubscriberOnNextListener<List<AdvertisementBean>>() {
             @Override
-            public void onNext(List<AdvertisementBean> o) {
-                if (o != null) {
+            public void onNext(List<AdvertisementBean> banners) {
+                if (banners != null) {
                     List<String> ims = new ArrayList<>();
-                    for (AdvertisementBean bean : o) {
+                    for (AdvertisementBean bean : banners) {
                         ims.add(bean.getThumb());
                     }
                     homeBanner.setAdapter(new RollPagerAdapter(homeBanner, ims, getActivity()));
@@ -183,10 +183,10 @@ public class HomeFragment extends BaseFragment {
         });
         request(homeApi.getAdver("YOUR_AUTH_KEY", "2", lang), new SubscriberOnNextListener<List<AdvertisementBean>>() {
             @Override
-            public void onNext(List<AdvertisementBean> o) {
-                if (o != null) {
+            public void onNext(List<AdvertisementBean> adverts) {
+                if (adverts != null) {
                     dailyBeans.clear();
-                    dailyBeans.addAll(o);
+                    dailyBeans.addAll(adverts);
                     dailyAdapter.notifyDataSetChanged();
                 }
             }
@@ -194,20 +194,20 @@ public class HomeFragment extends BaseFragment {
         getTableData(homeRadioOut.isChecked());
         request(homeApi.getNews("YOUR_AUTH_KEY", lang), new SubscriberOnNextListener<List<NewsBean>>() {
             @Override
-            public void onNext(List<NewsBean> o) {
-                if (o != null) {
+            public void onNext(List<NewsBean> news) {
+                if (news != null) {
                     newsBeans.clear();
-                    newsBeans.addAll(o);
+                    newsBeans.addAll(news);
                     newsAdapter.notifyDataSetChanged();
                 }
             }
         });
         request(homeApi.service_img("YOUR_AUTH_KEY"), new SubscriberOnNextListener<ServiceBean>() {
             @Override
-            public void onNext(ServiceBean o) {
-                if (o != null) {
-                    GlideHelper.setImg(o.getThumb(), homeServiceIv);
-                    homeServiceTv.setText(o.getName());
+            public void onNext(ServiceBean service) {
+                if (service != null) {
+                    GlideHelper.setImg(service.getThumb(), homeServiceIv);
+                    homeServiceTv.setText(service.getName());
                 }
             }
         });
@@ -219,12 +219,12 @@ public class HomeFragment extends BaseFragment {
     private void getTableData(final boolean out) {
         request(homeApi.getTableData("YOUR_AUTH_KEY", out ? "1" : "2", lang), new SubscriberOnNextListener<List<BigScreenContentBean>>() {
             @Override
-            public void onNext(List<BigScreenContentBean> o) {
-                if (o != null) {
+            public void onNext(List<BigScreenContentBean> trains) {
+                if (trains != null) {
                     String[] header = getResources().getStringArray(out ? R.array.home_table_out : R.array.home_table_arrive);
                     homeTable.setHeader(header);
-                    homeTable.data = o;
-                    homeTable.setAdapter(new HomeTableViewAdapter(homeTable, o, header));
+                    homeTable.data = trains;
+                    homeTable.setAdapter(new HomeTableViewAdapter(homeTable, trains, header));
                 }
             }
         });
@@ -233,8 +233,8 @@ public class HomeFragment extends BaseFragment {
     private <T> void request(Observable<ResponseEntity<T>> observable, SubscriberOnNextListener<T> next) {
         RxHttp.with(getActivity()).setObservable(observable).subscriber(new ApiSubscriber<T>(next, new SubscriberOnErrorListener<String>() {
             @Override
-            public void onError(String s) {
-                ToastUtils.showLongToast(s);
+            public void onError(String message) {
+                ToastUtils.showLongToast(message);
             }
         }));
     }
@@ -255,9 +255,9 @@ public class HomeFragment extends BaseFragment {
                         : which == 1 ? api.sell_Ticket("YOUR_AUTH_KEY", lang) : api.change_back("YOUR_AUTH_KEY", lang);
                 request(observable, new SubscriberOnNextListener<UrlBean>() {
                     @Override
-                    public void onNext(UrlBean o) {
-                        if (o != null) {
-                            openWeb(o.getUrl());
+                    public void onNext(UrlBean urlBean) {
+                        if (urlBean != null) {
+                            openWeb(urlBean.getUrl());
                         }
                     }
                 });
@@ -288,9 +288,9 @@ public class HomeFragment extends BaseFragment {
                             public void onClick(DialogInterface dialog, int which) {
                                 request(homeApi.getWebUrl("YOUR_AUTH_KEY", stations.get(which).getRailwayName()), new SubscriberOnNextListener<WebBean>() {
                                     @Override
-                                    public void onNext(WebBean o) {
-                                        if (o != null) {
-                                            openWeb(o.getUrl());
+                                    public void onNext(WebBean webBean) {
+                                        if (webBean != null) {
+                                            openWeb(webBean.getUrl());
                                         }
                                     }
                                 });
