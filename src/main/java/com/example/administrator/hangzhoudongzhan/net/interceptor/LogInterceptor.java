@@ -68,14 +68,13 @@ public class LogInterceptor implements Interceptor {
     /**
      * requestBody转String
      */
-    private static String bodyToString(final RequestBody request) {
+    private static String bodyToString(final RequestBody body) {
         try {
-            if(request == null){
+            if(body == null){
                 return "GET_request为null";
             }
-            final RequestBody copy = request;
             final Buffer buffer = new Buffer();
-            copy.writeTo(buffer);
+            body.writeTo(buffer);
             return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
