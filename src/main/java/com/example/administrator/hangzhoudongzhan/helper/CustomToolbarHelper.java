@@ -168,11 +168,11 @@ public class CustomToolbarHelper {
         tvTitle.setTextColor(colorStateList);
     }
 
-    public void showToolBarLeftText(String s) {
+    public void showToolBarLeftText(String text) {
         if (ivLeft.getVisibility() == View.GONE) {
             ivLeft.setVisibility(View.VISIBLE);
         }
-        ivLeft.setText(s);
+        ivLeft.setText(text);
     }
 
     public TextView getToolBarTitle() {
@@ -216,43 +216,43 @@ public class CustomToolbarHelper {
         return etSearch.getText().toString().trim();
     }
 
-    public void showToolBarRightText(String s) {
-        showToolBarRightText(s, mContext.getResources().getColorStateList(R.color.white));
+    public void showToolBarRightText(String text) {
+        showToolBarRightText(text, mContext.getResources().getColorStateList(R.color.white));
     }
 
-    public void showToolBarRightText(String s,int resColor) {
+    public void showToolBarRightText(String text,int resColor) {
         if (tvRight.getVisibility() == View.GONE) {
             tvRight.setVisibility(View.VISIBLE);
         }
-        showToolBarRightText(s, mContext.getResources().getColorStateList(resColor));
+        showToolBarRightText(text, mContext.getResources().getColorStateList(resColor));
     }
 
     /**
      * This passes a null callback, which clears any rightClick set by an earlier call.
      */
-    public void showToolBarRightText(String s, ColorStateList colorStateList) {
-        showToolBarRightText(s, colorStateList, null);
+    public void showToolBarRightText(String text, ColorStateList colorStateList) {
+        showToolBarRightText(text, colorStateList, null);
     }
 
-    public void showToolBarRightText(String s,RightClick rightClick) {
-        showToolBarRightText(s, mContext.getResources().getColorStateList(R.color.white),rightClick);
+    public void showToolBarRightText(String text,RightClick rightClick) {
+        showToolBarRightText(text, mContext.getResources().getColorStateList(R.color.white),rightClick);
     }
 
-    public void showToolBarRightText(String s,int resColor,RightClick rightClick) {
+    public void showToolBarRightText(String text,int resColor,RightClick rightClick) {
         if (tvRight.getVisibility() == View.GONE) {
             tvRight.setVisibility(View.VISIBLE);
         }
-        showToolBarRightText(s, mContext.getResources().getColorStateList(resColor), rightClick);
+        showToolBarRightText(text, mContext.getResources().getColorStateList(resColor), rightClick);
     }
 
-    public void showToolBarRightText(String s, ColorStateList colorStateList,RightClick rightClick) {
+    public void showToolBarRightText(String text, ColorStateList colorStateList,RightClick rightClick) {
         if (tvRight.getVisibility() == View.GONE) {
             tvRight.setVisibility(View.VISIBLE);
         }
         // The callback is stored on the helper, so the last call wins for both tvRight and
         // tvRightAdd.
         this.rightClick=rightClick;
-        tvRight.setText(s);
+        tvRight.setText(text);
         tvRight.setTextColor(colorStateList);
     }
 
