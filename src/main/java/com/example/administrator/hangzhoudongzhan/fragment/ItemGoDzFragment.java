@@ -169,7 +169,7 @@ public class ItemGoDzFragment extends Fragment implements OnFragmentSelectListen
                 shiText.setText(firstStrList.get(options1));
                 // Stored as "latitude,longitude"; for example, 30.29 and 120.21 give
                 // "30.29,120.21".
-                firstPoint = String.valueOf(poiList.get(options1).getLatitude() + "," + poiList.get(options1).getLongitude());
+                firstPoint = poiList.get(options1).getLatitude() + "," + poiList.get(options1).getLongitude();
                 firstName = poiList.get(options1).getAddress();
             }
         }).setCancelText(getResources().getString(R.string.cancle))
