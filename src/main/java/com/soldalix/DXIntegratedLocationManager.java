@@ -138,7 +138,7 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 		
 		// Floor areas are keyed by the integer floor as a string. An unknown floor counts as not
 		// indoor.
-		InOutDoorConfig.DXFloorObject buildingFloor = InOutDoorConfig.getInstance().mLocatingMap.get(String.valueOf((int)nowLocInfo.Z));
+		InOutDoorConfig.DXFloorObject buildingFloor = InOutDoorConfig.getInstance().mLocatingMap.get(String.valueOf(nowLocInfo.Z));
 		if(buildingFloor != null){
 			InOutDoorConfig.DXPoint nowPt = new InOutDoorConfig.DXPoint();
 			nowPt.x = nowLocInfo.longitude;
@@ -185,7 +185,7 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 				 // Counts as a beacon fix only when LocationState is 1 and either the last BLE
 				 // update is under 15000 ms old or source is above 1. The timestamp is compared
 				 // with currentTimeMillis, so it must be epoch milliseconds.
-				 mBeaconLocationSuccess = (((double)(currentTime - nowLocInfo.mLastBleUpateTimeStamp))<15000) || (nowLocInfo.getSource() > 1) ? true : false;
+				 mBeaconLocationSuccess = ((currentTime - nowLocInfo.mLastBleUpateTimeStamp)<15000) || (nowLocInfo.getSource() > 1) ? true : false;
 			}
 			else{
 				mBeaconLocationSuccess = false;
@@ -201,7 +201,7 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 				boolean isInDoor = false;
 				// Without a recent beacon fix, the fallback is whether the point lies inside the
 				// floor polygon.
-				InOutDoorConfig.DXFloorObject buildingFloor = InOutDoorConfig.getInstance().mLocatingMap.get(String.valueOf((int)nowLocInfo.Z));
+				InOutDoorConfig.DXFloorObject buildingFloor = InOutDoorConfig.getInstance().mLocatingMap.get(String.valueOf(nowLocInfo.Z));
 				if(buildingFloor != null){
 					InOutDoorConfig.DXPoint nowPt = new InOutDoorConfig.DXPoint();
 					nowPt.x = nowLocInfo.longitude;
@@ -257,7 +257,7 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 		for (int i = 0; i < mSampleArray.size(); ++i) 
 			indoorNum+=mSampleArray.get(i);
 		
-		float rate = indoorNum/(float)mSampleArray.size();
+		float rate = indoorNum/mSampleArray.size();
 		
 		if((mIsIndoor && (rate > InToOutThreshold)) || !mIsIndoor && rate > OutToInThreshold) {
 			return true;
@@ -478,10 +478,10 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
     	// 116.123451 both give 116.12345 and count as the same point.
     	lastLong = String.format(Locale.US, "%.5f", lastLoc.longitude);
     	lastLat = String.format(Locale.US, "%.5f", lastLoc.latitude);
-		lastZ = String.format("%d", (int)lastLoc.Z);
+		lastZ = String.format("%d", lastLoc.Z);
     	currentLong = String.format(Locale.US, "%.5f", location.longitude);
     	currentLat = String.format(Locale.US, "%.5f", location.latitude);
-		currentZ = String.format("%d", (int)location.Z);
+		currentZ = String.format("%d", location.Z);
 
     	int bufferLen = sb_loc_res.length();
 		if (bufferLen > 0
