@@ -272,13 +272,11 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 		{
 			for( int i=0;i<cacheCount;i++)
 			{
-				int a = isNowIndoor ? 1 : 0;
-				locationCacheList.add(a);
+				locationCacheList.add(isNowIndoor ? 1 : 0);
 			}
 		}else
 		{
-			int a = isNowIndoor ? 1 : 0;
-			locationCacheList.add(a);
+			locationCacheList.add(isNowIndoor ? 1 : 0);
 			locationCacheList.remove(cacheCount);
 		}
 		float probIndoor = 0.0f;
