@@ -301,11 +301,11 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
         }
 		
 		boolean newIndoor = false;
-		int mMapStrategy = InOutDoorConfig.getInstance().mMapStrategy;	
-		if (mMapStrategy == 0) {
+		int mapStrategy = InOutDoorConfig.getInstance().mMapStrategy;	
+		if (mapStrategy == 0) {
 			newIndoor = getStableIndoor(checkIsIndoorStrategy0(result));
 		}
-		else if (mMapStrategy == 1){
+		else if (mapStrategy == 1){
 			// Under strategy 1, source 100 results are only map-matched with the IMU heading. They
 			// never reach the indoor decision or the listener.
 			if(result.getSource() == 100){
@@ -333,10 +333,10 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
     			mLocationListener.onLocationTypeChanged(fromType, result.type);
     	}
     	
-    	if(mMapStrategy == 0){
+    	if(mapStrategy == 0){
     		sendLocationResult0(result);
     	}
-    	else if (mMapStrategy == 1){
+    	else if (mapStrategy == 1){
     		sendLocationResult1(result);
     	}
     }
