@@ -30,13 +30,13 @@ public class DXLocationResult {
 	}
 	
 	/**
-	 * Maps mX to longitude and mY to latitude, and truncates the floor to an int. Accuracy and
-	 * type are not set, so they stay 0 (outdoor).
+	 * Maps mX to longitude and mY to latitude. Accuracy and type are not set, so they stay 0
+	 * (outdoor).
 	 */
 	public DXLocationResult(PositionResult _result){
 		this.latitude = _result.mY;
 		this.longitude = _result.mX;
-		this.Z = (int)_result.mZ;
+		this.Z = _result.mZ;
 		this.mRealX = _result.mRealX;
 		this.mRealY = _result.mRealY;
 		this.mTargetX = _result.mTargetX;
