@@ -40,27 +40,27 @@ public class StationPolygonMap {
 		// Vertices are (longitude, latitude), the same x/y order LocatedInStation uses for the
 		// query point.
 		SimplePolygon _polygonF2 = new SimplePolygon(  );
-		m_Vector2dList_F2.add( new Vector2dCoords((double)116.37811735760488,(double)39.86613807189690) );
-		m_Vector2dList_F2.add( new Vector2dCoords((double)116.37851409967473,(double)39.866132013211754) );
-		m_Vector2dList_F2.add( new Vector2dCoords((double)116.3788398,(double)39.8660054) );
+		m_Vector2dList_F2.add( new Vector2dCoords(116.37811735760488,39.86613807189690) );
+		m_Vector2dList_F2.add( new Vector2dCoords(116.37851409967473,39.866132013211754) );
+		m_Vector2dList_F2.add( new Vector2dCoords(116.3788398,39.8660054) );
 
-		m_Vector2dList_F2.add( new Vector2dCoords((double)116.3802986,(double)39.8648273) );
+		m_Vector2dList_F2.add( new Vector2dCoords(116.3802986,39.8648273) );
 
-		m_Vector2dList_F2.add( new Vector2dCoords((double)116.38044032121915,(double)39.86464080228876) );
-		m_Vector2dList_F2.add( new Vector2dCoords((double)116.38053606828927,(double)39.86423762251728) );
+		m_Vector2dList_F2.add( new Vector2dCoords(116.38044032121915,39.86464080228876) );
+		m_Vector2dList_F2.add( new Vector2dCoords(116.38053606828927,39.86423762251728) );
 
-		m_Vector2dList_F2.add( new Vector2dCoords((double)116.37989766963415,(double)39.86373072220386) );
-		m_Vector2dList_F2.add( new Vector2dCoords((double)116.37939143365675,(double)39.86379843064807) );
+		m_Vector2dList_F2.add( new Vector2dCoords(116.37989766963415,39.86373072220386) );
+		m_Vector2dList_F2.add( new Vector2dCoords(116.37939143365675,39.86379843064807) );
 
-		m_Vector2dList_F2.add( new Vector2dCoords((double)116.379078,
-				(double)39.863994) );
+		m_Vector2dList_F2.add( new Vector2dCoords(116.379078,
+				39.863994) );
 
-		m_Vector2dList_F2.add(new Vector2dCoords((double)116.377738, (double)39.865148));
+		m_Vector2dList_F2.add(new Vector2dCoords(116.377738, 39.865148));
 
-		m_Vector2dList_F2.add(new Vector2dCoords((double)116.37753340441631 , (double)39.86571104599038));
+		m_Vector2dList_F2.add(new Vector2dCoords(116.37753340441631 , 39.86571104599038));
 		// This repeats the first vertex to close the ring. The closing edge has zero length and
 		// never flips the in/out test.
-		m_Vector2dList_F2.add( new Vector2dCoords((double)116.37811735760488,(double)39.86613807189690) );
+		m_Vector2dList_F2.add( new Vector2dCoords(116.37811735760488,39.86613807189690) );
 		// The polygon holds this list, not a copy, so editing the field later changes the F2
 		// outline.
 		_polygonF2.Initialize( m_Vector2dList_F2 );
@@ -74,41 +74,41 @@ public class StationPolygonMap {
 		IndoorFloorPolygon _indoorFloorPolygonB2 = new IndoorFloorPolygon();
 		SimplePolygon _polygonB2 = new SimplePolygon(  );
 
-		m_Vector2dList_B2.add( new Vector2dCoords((double)116.37889340491373,(double)39.86342491050693) );
-		m_Vector2dList_B2.add( new Vector2dCoords((double)116.37706902614073,(double)39.86501972254619) );
-		m_Vector2dList_B2.add( new Vector2dCoords((double)116.37760358526948,(double)39.86546217631618) );
-		m_Vector2dList_B2.add( new Vector2dCoords((double)116.37757626269557,(double)39.86597590076773) );
-		m_Vector2dList_B2.add( new Vector2dCoords((double)116.37790541614835,(double)39.86619749002839) );
+		m_Vector2dList_B2.add( new Vector2dCoords(116.37889340491373,39.86342491050693) );
+		m_Vector2dList_B2.add( new Vector2dCoords(116.37706902614073,39.86501972254619) );
+		m_Vector2dList_B2.add( new Vector2dCoords(116.37760358526948,39.86546217631618) );
+		m_Vector2dList_B2.add( new Vector2dCoords(116.37757626269557,39.86597590076773) );
+		m_Vector2dList_B2.add( new Vector2dCoords(116.37790541614835,39.86619749002839) );
 
-		m_Vector2dList_B2.add( new Vector2dCoords((double)116.37864149008814,(double)39.86610294472195) );
-		m_Vector2dList_B2.add( new Vector2dCoords((double)116.37916651840717,(double)39.86648879271797) );
-		m_Vector2dList_B2.add( new Vector2dCoords((double)116.38103229891776,(double)39.86489449881198) );
-		m_Vector2dList_B2.add( new Vector2dCoords((double)116.38059155883116,(double)39.86457571032368) );
+		m_Vector2dList_B2.add( new Vector2dCoords(116.37864149008814,39.86610294472195) );
+		m_Vector2dList_B2.add( new Vector2dCoords(116.37916651840717,39.86648879271797) );
+		m_Vector2dList_B2.add( new Vector2dCoords(116.38103229891776,39.86489449881198) );
+		m_Vector2dList_B2.add( new Vector2dCoords(116.38059155883116,39.86457571032368) );
 
-		m_Vector2dList_B2.add( new Vector2dCoords((double)116.38061931902658,(double)39.86422405073033) );
-		m_Vector2dList_B2.add( new Vector2dCoords((double)116.38046702554418,(double)39.86397520206008) );
-		m_Vector2dList_B2.add( new Vector2dCoords((double)116.38013625793658,(double)39.86375703575944) );
-		m_Vector2dList_B2.add( new Vector2dCoords((double)116.37983247736862,(double)39.86365445838867) );
-		m_Vector2dList_B2.add( new Vector2dCoords((double)116.37932090416899,(double)39.86372804789465) );
+		m_Vector2dList_B2.add( new Vector2dCoords(116.38061931902658,39.86422405073033) );
+		m_Vector2dList_B2.add( new Vector2dCoords(116.38046702554418,39.86397520206008) );
+		m_Vector2dList_B2.add( new Vector2dCoords(116.38013625793658,39.86375703575944) );
+		m_Vector2dList_B2.add( new Vector2dCoords(116.37983247736862,39.86365445838867) );
+		m_Vector2dList_B2.add( new Vector2dCoords(116.37932090416899,39.86372804789465) );
 		// This closes the ring by repeating the first vertex, up to its last digit.
-		m_Vector2dList_B2.add( new Vector2dCoords((double)116.37889340491373,(double)39.863424910506936) );
+		m_Vector2dList_B2.add( new Vector2dCoords(116.37889340491373,39.863424910506936) );
 
 		_polygonB2.Initialize( m_Vector2dList_B2 );
 
 		SimplePolygon _polygonB2_b2 = new SimplePolygon(  );
 
-		m_Vector2dList_B2_b2.add( new Vector2dCoords((double)116.37892267223741,(double)39.86542134213350) );
-		m_Vector2dList_B2_b2.add( new Vector2dCoords((double)116.37844434732956,(double)39.86509305529600) );
-		m_Vector2dList_B2_b2.add( new Vector2dCoords((double)116.37860364891141,(double)39.86492724691980) );
-		m_Vector2dList_B2_b2.add( new Vector2dCoords((double)116.37887722515462,(double)39.86469794153590) );
+		m_Vector2dList_B2_b2.add( new Vector2dCoords(116.37892267223741,39.86542134213350) );
+		m_Vector2dList_B2_b2.add( new Vector2dCoords(116.37844434732956,39.86509305529600) );
+		m_Vector2dList_B2_b2.add( new Vector2dCoords(116.37860364891141,39.86492724691980) );
+		m_Vector2dList_B2_b2.add( new Vector2dCoords(116.37887722515462,39.86469794153590) );
 
-		m_Vector2dList_B2_b2.add( new Vector2dCoords((double)116.37913173819880,(double)39.86449807392732) );
-		m_Vector2dList_B2_b2.add( new Vector2dCoords((double)116.37960400474653,(double)39.86482861418040) );
-		m_Vector2dList_B2_b2.add( new Vector2dCoords((double)116.37944634248862,(double)39.86501853939950) );
+		m_Vector2dList_B2_b2.add( new Vector2dCoords(116.37913173819880,39.86449807392732) );
+		m_Vector2dList_B2_b2.add( new Vector2dCoords(116.37960400474653,39.86482861418040) );
+		m_Vector2dList_B2_b2.add( new Vector2dCoords(116.37944634248862,39.86501853939950) );
 
-		m_Vector2dList_B2_b2.add( new Vector2dCoords((double)116.37921747928671,(double)39.8652197982083) );
+		m_Vector2dList_B2_b2.add( new Vector2dCoords(116.37921747928671,39.8652197982083) );
 
-		m_Vector2dList_B2_b2.add( new Vector2dCoords((double)116.37892267223741,(double)39.86542134213350) );
+		m_Vector2dList_B2_b2.add( new Vector2dCoords(116.37892267223741,39.86542134213350) );
 
 		_polygonB2_b2.Initialize( m_Vector2dList_B2_b2 );
 
