@@ -287,10 +287,10 @@ public class InOutDoorConfig {
                 JSONObject obj = floorObj.optJSONObject(i);
                 if (obj == null)
                     continue;
-                JSONObject obj2 = obj.optJSONObject("geometry");
-                if (obj2 == null)
+                JSONObject geometry = obj.optJSONObject("geometry");
+                if (geometry == null)
                     continue;
-                JSONArray mapPolygon = obj2.optJSONArray("coordinates");
+                JSONArray mapPolygon = geometry.optJSONArray("coordinates");
                 if (mapPolygon == null)
                     continue;
                 DXPolygon polygon = new DXPolygon();  // 一个多边形对象
