@@ -100,8 +100,7 @@ public class MapLog {
 			} else {
 				className = filename.substring(pos);
 				fileTagAndClassName = className;
-				String tmp = locationTxt.substring(pos);
-				className = tmp;
+				className = locationTxt.substring(pos);
 			}
 
 		}
