@@ -88,8 +88,8 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 	}
 	
 	// Indoor location management group
-	public void startIndoorLocation(String packName){
-		this.mIndoorLocationManager.start(packName);	
+	public void startIndoorLocation(String bdid){
+		this.mIndoorLocationManager.start(bdid);	
 		// Starts the periodic upload of buffered track records, replacing a timer already running.
 		handler_refresh.removeCallbacks(runnable_refresh);
 		handler_refresh.postDelayed(runnable_refresh, SystemConfig.UDP_INTERVAL);
