@@ -121,14 +121,14 @@ public class DXLocationResult {
 		
 		currentLong = String.format("%5f", longitude);
     	currentLat = String.format("%5f", latitude);
-		String mCurrentZ = String.format("%d", Z);
+		String currentZ = String.format("%d", Z);
 
 		String newLong,newLat;
 		newLong = String.format("%5f", result.longitude);
     	newLat = String.format("%5f", result.latitude);
-    	String mNewZ = String.format("%d", result.Z);
+    	String newZ = String.format("%d", result.Z);
     	
-    	return (currentLong.equals(newLong) && mCurrentZ.equals(mNewZ) && currentLat.equals(newLat));
+    	return (currentLong.equals(newLong) && currentZ.equals(newZ) && currentLat.equals(newLat));
 	}
 
 	/**
