@@ -423,7 +423,7 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 		}
 	}
 	
-	public void sendUdpData(final String url, final int port,
+	public void sendUdpData(final String host, final int port,
 			final int timeout, final byte[] buf_send, final boolean receive) throws Exception {
 		// Sends on a new thread because Android forbids network I/O on the main thread. The
 		// timeout only bounds the optional receive.
@@ -434,7 +434,7 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 					dataSocket = new DatagramSocket();
 					dataSocket.setSoTimeout(timeout);
 					DatagramPacket pack = new DatagramPacket(buf_send,
-							buf_send.length, InetAddress.getByName(url), port);
+							buf_send.length, InetAddress.getByName(host), port);
 					dataSocket.send(pack);
 					if (receive) {
 						byte[] buf = new byte[1024];
