@@ -88,8 +88,8 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 	}
 	
 	// Indoor location management group
-	public void startIndoorLocation(String packName){
-		this.mIndoorLocationManager.start(packName);	
+	public void startIndoorLocation(String bdid){
+		this.mIndoorLocationManager.start(bdid);	
 		// Starts the periodic upload of buffered track records, replacing a timer already running.
 		handler_refresh.removeCallbacks(runnable_refresh);
 		handler_refresh.postDelayed(runnable_refresh, SystemConfig.UDP_INTERVAL);
@@ -138,7 +138,7 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 		
 		// Floor areas are keyed by the integer floor as a string. An unknown floor counts as not
 		// indoor.
-		InOutDoorConfig.DXFloorObject buildingFloor = InOutDoorConfig.getInstance().mLocatingMap.get(String.valueOf((int)nowLocInfo.Z));
+		InOutDoorConfig.DXFloorObject buildingFloor = InOutDoorConfig.getInstance().mLocatingMap.get(String.valueOf(nowLocInfo.Z));
 		if(buildingFloor != null){
 			InOutDoorConfig.DXPoint nowPt = new InOutDoorConfig.DXPoint();
 			nowPt.x = nowLocInfo.longitude;
@@ -185,7 +185,7 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 				 // Counts as a beacon fix only when LocationState is 1 and either the last BLE
 				 // update is under 15000 ms old or source is above 1. The timestamp is compared
 				 // with currentTimeMillis, so it must be epoch milliseconds.
-				 mBeaconLocationSuccess = (((double)(currentTime - nowLocInfo.mLastBleUpateTimeStamp))<15000) || (nowLocInfo.getSource() > 1) ? true : false;
+				 mBeaconLocationSuccess = ((currentTime - nowLocInfo.mLastBleUpateTimeStamp)<15000) || (nowLocInfo.getSource() > 1) ? true : false;
 			}
 			else{
 				mBeaconLocationSuccess = false;
@@ -201,7 +201,7 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 				boolean isInDoor = false;
 				// Without a recent beacon fix, the fallback is whether the point lies inside the
 				// floor polygon.
-				InOutDoorConfig.DXFloorObject buildingFloor = InOutDoorConfig.getInstance().mLocatingMap.get(String.valueOf((int)nowLocInfo.Z));
+				InOutDoorConfig.DXFloorObject buildingFloor = InOutDoorConfig.getInstance().mLocatingMap.get(String.valueOf(nowLocInfo.Z));
 				if(buildingFloor != null){
 					InOutDoorConfig.DXPoint nowPt = new InOutDoorConfig.DXPoint();
 					nowPt.x = nowLocInfo.longitude;
@@ -257,7 +257,7 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 		for (int i = 0; i < mSampleArray.size(); ++i) 
 			indoorNum+=mSampleArray.get(i);
 		
-		float rate = indoorNum/(float)mSampleArray.size();
+		float rate = indoorNum/mSampleArray.size();
 		
 		if((mIsIndoor && (rate > InToOutThreshold)) || !mIsIndoor && rate > OutToInThreshold) {
 			return true;
@@ -272,13 +272,11 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 		{
 			for( int i=0;i<cacheCount;i++)
 			{
-				int a = isNowIndoor ? 1 : 0;
-				locationCacheList.add(a);
+				locationCacheList.add(isNowIndoor ? 1 : 0);
 			}
 		}else
 		{
-			int a = isNowIndoor ? 1 : 0;
-			locationCacheList.add(a);
+			locationCacheList.add(isNowIndoor ? 1 : 0);
 			locationCacheList.remove(cacheCount);
 		}
 		float probIndoor = 0.0f;
@@ -303,11 +301,11 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
         }
 		
 		boolean newIndoor = false;
-		int mMapStrategy = InOutDoorConfig.getInstance().mMapStrategy;	
-		if (mMapStrategy == 0) {
+		int mapStrategy = InOutDoorConfig.getInstance().mMapStrategy;	
+		if (mapStrategy == 0) {
 			newIndoor = getStableIndoor(checkIsIndoorStrategy0(result));
 		}
-		else if (mMapStrategy == 1){
+		else if (mapStrategy == 1){
 			// Under strategy 1, source 100 results are only map-matched with the IMU heading. They
 			// never reach the indoor decision or the listener.
 			if(result.getSource() == 100){
@@ -335,10 +333,10 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
     			mLocationListener.onLocationTypeChanged(fromType, result.type);
     	}
     	
-    	if(mMapStrategy == 0){
+    	if(mapStrategy == 0){
     		sendLocationResult0(result);
     	}
-    	else if (mMapStrategy == 1){
+    	else if (mapStrategy == 1){
     		sendLocationResult1(result);
     	}
     }
@@ -425,7 +423,7 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 		}
 	}
 	
-	public void sendUdpData(final String url, final int port,
+	public void sendUdpData(final String host, final int port,
 			final int timeout, final byte[] buf_send, final boolean receive) throws Exception {
 		// Sends on a new thread because Android forbids network I/O on the main thread. The
 		// timeout only bounds the optional receive.
@@ -436,7 +434,7 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
 					dataSocket = new DatagramSocket();
 					dataSocket.setSoTimeout(timeout);
 					DatagramPacket pack = new DatagramPacket(buf_send,
-							buf_send.length, InetAddress.getByName(url), port);
+							buf_send.length, InetAddress.getByName(host), port);
 					dataSocket.send(pack);
 					if (receive) {
 						byte[] buf = new byte[1024];
@@ -478,10 +476,10 @@ public class DXIntegratedLocationManager implements IndoorLocationChangedListene
     	// 116.123451 both give 116.12345 and count as the same point.
     	lastLong = String.format(Locale.US, "%.5f", lastLoc.longitude);
     	lastLat = String.format(Locale.US, "%.5f", lastLoc.latitude);
-		lastZ = String.format("%d", (int)lastLoc.Z);
+		lastZ = String.format("%d", lastLoc.Z);
     	currentLong = String.format(Locale.US, "%.5f", location.longitude);
     	currentLat = String.format(Locale.US, "%.5f", location.latitude);
-		currentZ = String.format("%d", (int)location.Z);
+		currentZ = String.format("%d", location.Z);
 
     	int bufferLen = sb_loc_res.length();
 		if (bufferLen > 0

@@ -30,13 +30,13 @@ public class DXLocationResult {
 	}
 	
 	/**
-	 * Maps mX to longitude and mY to latitude, and truncates the floor to an int. Accuracy and
-	 * type are not set, so they stay 0 (outdoor).
+	 * Maps mX to longitude and mY to latitude. Accuracy and type are not set, so they stay 0
+	 * (outdoor).
 	 */
 	public DXLocationResult(PositionResult _result){
 		this.latitude = _result.mY;
 		this.longitude = _result.mX;
-		this.Z = (int)_result.mZ;
+		this.Z = _result.mZ;
 		this.mRealX = _result.mRealX;
 		this.mRealY = _result.mRealY;
 		this.mTargetX = _result.mTargetX;
@@ -121,14 +121,14 @@ public class DXLocationResult {
 		
 		currentLong = String.format("%5f", longitude);
     	currentLat = String.format("%5f", latitude);
-		String mCurrentZ = String.format("%d", Z);
+		String currentZ = String.format("%d", Z);
 
 		String newLong,newLat;
 		newLong = String.format("%5f", result.longitude);
     	newLat = String.format("%5f", result.latitude);
-    	String mNewZ = String.format("%d", result.Z);
+    	String newZ = String.format("%d", result.Z);
     	
-    	return (currentLong.equals(newLong) && mCurrentZ.equals(mNewZ) && currentLat.equals(newLat));
+    	return (currentLong.equals(newLong) && currentZ.equals(newZ) && currentLat.equals(newLat));
 	}
 
 	/**
