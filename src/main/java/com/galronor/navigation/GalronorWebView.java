@@ -99,13 +99,11 @@ public class GalronorWebView extends WebView {
         try {
             URL url1 = new URL(url);
             URLConnection connection = url1.openConnection();
-            WebResourceResponse response = new WebResourceResponse(
+            return new WebResourceResponse(
                     "text/html",
                     "UTF-8",
                     connection.getInputStream()
             );
-
-            return response;
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -281,10 +279,8 @@ public class GalronorWebView extends WebView {
 
     public InputStream readGalronorAsset() {
         AssetManager am = getContext().getAssets();
-        InputStream is = null;
         try {
-            is = am.open("galronor.js");
-            return is;
+            return am.open("galronor.js");
         } catch (IOException e) {
             e.printStackTrace();
         }
