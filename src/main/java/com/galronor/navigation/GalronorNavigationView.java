@@ -260,7 +260,7 @@ public class GalronorNavigationView extends LinearLayout {
         public void run() {
             while (isProcess) {
 
-                String str = null;
+                String beaconsJson = null;
                 synchronized (mBeacons) {
                     if (mBeacons != null && mBeacons.size() > 0) {
                         JSONArray array = new JSONArray();
@@ -278,11 +278,11 @@ public class GalronorNavigationView extends LinearLayout {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        str = obj.toString();
+                        beaconsJson = obj.toString();
                     }
                 }
-                if (!TextUtils.isEmpty(str))
-                    mHandler.sendMessage(mHandler.obtainMessage(2, str));
+                if (!TextUtils.isEmpty(beaconsJson))
+                    mHandler.sendMessage(mHandler.obtainMessage(2, beaconsJson));
                 waitThread(600);
             }
         }
@@ -320,8 +320,8 @@ public class GalronorNavigationView extends LinearLayout {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 2) {
-                String jstr = msg.obj.toString();
-                if (jstr != null && !jstr.trim().equals("")) {
+                String json = msg.obj.toString();
+                if (json != null && !json.trim().equals("")) {
                     loadJsCallback("callback('onSearchBeacons','" + msg.obj.toString() + "')");
                 }
             }
