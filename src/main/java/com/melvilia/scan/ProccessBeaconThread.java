@@ -68,14 +68,13 @@ public class ProccessBeaconThread implements Runnable {
 				// Parses and forwards everything queued, then clears the queue under the same
 				// lock. This thread then waits for the next putCacheBeacon.
 				for (int i = 0; i < arrayObject.size(); i++) {
-					Object[] o = arrayObject.get(i);
-					AltBeaconParser scanRecord = new AltBeaconParser();
-                    Beacon scanBeacon = scanRecord.fromScanData((byte[]) o[2], (Integer) o[1], (BluetoothDevice) o[0]);
+					Object[] scanResult = arrayObject.get(i);
+					AltBeaconParser parser = new AltBeaconParser();
+                    Beacon scanBeacon = parser.fromScanData((byte[]) scanResult[2], (Integer) scanResult[1], (BluetoothDevice) scanResult[0]);
 					if (scanBeacon == null)
 						continue;   // not a beacon's record
 					Log.v(TAG, "搜索到新的Beacon="+scanBeacon.getUuid());
-					boolean isCallback = null != scanCallback;
-					if (isCallback) {
+					if (null != scanCallback) {
 						scanCallback.beaconScanCallback(scanBeacon);
 					}
 				} 
