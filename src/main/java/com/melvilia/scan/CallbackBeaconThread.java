@@ -49,25 +49,25 @@ public class CallbackBeaconThread implements Runnable {
 			isProccess = true;
 			
 			// Stays 0 when no beacon has RSSI below 0, so the first entry is the one removed.
-			int delBan = 0;
+			int weakestIndex = 0;
 			synchronized (beacons) {
 				if (beacons != null && beacons.size() > 0) {
 					array = new JSONArray();
-					int beaconRssi = 0;
+					int weakestRssi = 0;
 					Beacon keyBeacon;
 					// 记录信号最弱的Beacon，超过3个时将其移除
 					for (int i =0 ; i < beacons.size();i++){
 						keyBeacon = beacons.get(i);
 						array.put(keyBeacon.toJSON());
-						if(keyBeacon.getRssi()<beaconRssi){
-							delBan = i;
-							beaconRssi = keyBeacon.getRssi();
+						if(keyBeacon.getRssi()<weakestRssi){
+							weakestIndex = i;
+							weakestRssi = keyBeacon.getRssi();
 						}
 		            }
 					// Only one entry is removed: five collected beacons produce four in the
 					// message.
 					if(array.length()>3){
-						 array = remove(array,delBan);
+						 array = remove(array,weakestIndex);
 					}
 					beacons.clear();
 					jsonObject = new JSONObject();
@@ -115,29 +115,29 @@ public class CallbackBeaconThread implements Runnable {
     * negative index or one above length gives an empty array; index == length copies everything.
     */
    public JSONArray remove(JSONArray jsonArray,int index){
-	    JSONArray sortArray = new JSONArray();
+	    JSONArray remaining = new JSONArray();
 	    if(index<0){
-	    	return sortArray;
+	    	return remaining;
 	    }
 	    if(index>jsonArray.length()){
-	    	return sortArray;
+	    	return remaining;
 	    }
 	    for(int i = 0;i<index;i++){
 	    	try {
-				sortArray.put(jsonArray.getJSONObject(i));
+				remaining.put(jsonArray.getJSONObject(i));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 	    }
 	    for(int i = index+1;i<jsonArray.length();i++){
 	    	try {
-				sortArray.put(jsonArray.getJSONObject(i));
+				remaining.put(jsonArray.getJSONObject(i));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 	    }
 
-	    return sortArray;
+	    return remaining;
 	}
    
 	public static void startViewCallback(Handler handler) {
