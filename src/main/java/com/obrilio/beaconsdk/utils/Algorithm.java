@@ -220,18 +220,18 @@ public class Algorithm {
             if (mapFloor.size() != 0) {
                 System.out.println("======mapFloor.size()======" + mapFloor.size());
 
-                int MaxFloor = 0;
+                int maxCount = 0;
                 int key = 0;
                 for (Iterator it = mapFloor.keySet().iterator(); it.hasNext(); ) {
-                    String a = (String) it.next();
-                    System.out.println("======key======" + a);
-                    int num = mapFloor.get(a);
+                    String floorKey = (String) it.next();
+                    System.out.println("======key======" + floorKey);
+                    int num = mapFloor.get(floorKey);
                     System.out.println("======num======" + num);
                     // With >=, a tie goes to whichever key HashMap iterates last, which is
                     // unspecified.
-                    if (num >= MaxFloor) {
-                        key = Integer.parseInt(a.replaceAll(" ", ""));
-                        MaxFloor = num;
+                    if (num >= maxCount) {
+                        key = Integer.parseInt(floorKey.replaceAll(" ", ""));
+                        maxCount = num;
                     }
                 }
                 PositionFloor = key;
