@@ -9,7 +9,7 @@ public class ProccessBeaconThread implements Runnable {
 
 	private static final String TAG = "ProccessBeaconThread";
 
-	private ArrayList<Object[]> arrayObject;
+	private ArrayList<Object[]> scanResults;
 
 	protected boolean isProccessWait = false;
 	protected boolean isProccess = true;
@@ -20,7 +20,7 @@ public class ProccessBeaconThread implements Runnable {
 	private static  IBeaconScanCallback scanCallback;
 
 	public ProccessBeaconThread() {
-		arrayObject = new ArrayList<Object[]>();
+		scanResults = new ArrayList<Object[]>();
 	}
 
 	public void setBeaconScanCallback(IBeaconScanCallback call) {
@@ -33,10 +33,10 @@ public class ProccessBeaconThread implements Runnable {
 		if (rssi < -95) {
 			return;
 		}
-		synchronized (arrayObject) {
+		synchronized (scanResults) {
 			// Element order device, rssi, scanRecord must match the casts in run.
-			Object[] newObject = { device, rssi, scanRecord };
-			arrayObject.add(newObject);
+			Object[] scanResult = { device, rssi, scanRecord };
+			scanResults.add(scanResult);
 		}
 		if (isProccessWait) {
 			proccessScanResultNotify();
@@ -64,11 +64,11 @@ public class ProccessBeaconThread implements Runnable {
 			if (!isProccess) {
 				proccessScanResultWait();
 			}
-			synchronized (arrayObject) {
+			synchronized (scanResults) {
 				// Parses and forwards everything queued, then clears the queue under the same
 				// lock. This thread then waits for the next putCacheBeacon.
-				for (int i = 0; i < arrayObject.size(); i++) {
-					Object[] scanResult = arrayObject.get(i);
+				for (int i = 0; i < scanResults.size(); i++) {
+					Object[] scanResult = scanResults.get(i);
 					AltBeaconParser parser = new AltBeaconParser();
                     Beacon scanBeacon = parser.fromScanData((byte[]) scanResult[2], (Integer) scanResult[1], (BluetoothDevice) scanResult[0]);
 					if (scanBeacon == null)
@@ -78,7 +78,7 @@ public class ProccessBeaconThread implements Runnable {
 						scanCallback.beaconScanCallback(scanBeacon);
 					}
 				} 
-				arrayObject.clear();
+				scanResults.clear();
 			}
 			proccessScanResultWait();
 		}
