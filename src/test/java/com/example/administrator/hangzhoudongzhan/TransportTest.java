@@ -55,7 +55,12 @@ public class TransportTest {
 
     private static int count(Activity activity, int id) {
         View list = activity.findViewById(id);
-        return list instanceof ListView ? ((ListView) list).getAdapter().getCount() : ((RecyclerView) list).getAdapter().getItemCount();
+        if (list instanceof ListView) {
+            return ((ListView) list).getAdapter().getCount();
+        }
+        // The table's adapter is set only when its answer has come.
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
     }
 
     private static String mapId(Activity activity) {
