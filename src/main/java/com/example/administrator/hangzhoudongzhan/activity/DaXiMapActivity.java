@@ -276,10 +276,10 @@ public class DaXiMapActivity extends BaseActivity {
         transaction.commit();
 
         //有权限时激活SDK，否则先申请权限
-        if (Build.VERSION.SDK_INT >= 23) {
-            boolean b = ContextCompat.checkSelfPermission(this, permission[0]) == PackageManager.PERMISSION_GRANTED;
-            boolean b1 = ContextCompat.checkSelfPermission(this, permission[1]) == PackageManager.PERMISSION_GRANTED;
-            if (b&&b1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            boolean storageGranted = ContextCompat.checkSelfPermission(this, permission[0]) == PackageManager.PERMISSION_GRANTED;
+            boolean locationGranted = ContextCompat.checkSelfPermission(this, permission[1]) == PackageManager.PERMISSION_GRANTED;
+            if (storageGranted&&locationGranted) {
                 evvaVio.Initialize(strBDID);
             } else {
                 // Request code 2 must match the case handled in onRequestPermissionsResult.
