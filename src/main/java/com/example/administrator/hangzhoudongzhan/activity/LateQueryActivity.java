@@ -48,7 +48,7 @@ public class LateQueryActivity extends BaseActivity {
      * Holds the chosen date exactly as shown on screen, and this is the value sent on as
      * "timeText".
      */
-    private String timeTextView;
+    private String timeText;
     @Override
     protected void initVariables() {
 
@@ -79,8 +79,8 @@ public class LateQueryActivity extends BaseActivity {
         int d=calendar.get(Calendar.DAY_OF_MONTH);
         // The starting text is year-month-day without zero padding, so month 9 and day 5 end in
         // "-9-5".
-        timeTextView=y+"-"+m+"-"+d;
-        lateQueryText.setText(timeTextView);
+        timeText=y+"-"+m+"-"+d;
+        lateQueryText.setText(timeText);
 
         int limitY=12;
         for (int i=0;i<limitY;i++){
@@ -107,7 +107,7 @@ public class LateQueryActivity extends BaseActivity {
                 // 0, 2, 4 give the year label + "3月" + "5日". Either format reaches the next screen
                 // unchanged.
                 String tx=yearList.get(options1)+mouthList.get(option2)+dayList.get(options3);
-                timeTextView=tx;
+                timeText=tx;
                 lateQueryText.setText(tx);
             }
         })
@@ -149,12 +149,12 @@ public class LateQueryActivity extends BaseActivity {
             case R.id.late_query_btn:
                 // The trimmed station text and the date must both be non-empty, so input of only
                 // spaces counts as empty.
-                if (!TextUtils.isEmpty(lateQueryEdit.getText().toString().trim())&&!TextUtils.isEmpty(timeTextView)){
+                if (!TextUtils.isEmpty(lateQueryEdit.getText().toString().trim())&&!TextUtils.isEmpty(timeText)){
                     Intent intent=new Intent(this,LateQueryMesActivity.class);
                     // The extra names "station" and "timeText" must match what
                     // LateQueryMesActivity reads.
                     intent.putExtra("station",lateQueryEdit.getText().toString().trim());
-                    intent.putExtra("timeText",timeTextView);
+                    intent.putExtra("timeText",timeText);
                     startActivity(intent);
                 }else {
                     ToastUtils.showLongToast(getResources().getString(R.string.please_input_msg));
