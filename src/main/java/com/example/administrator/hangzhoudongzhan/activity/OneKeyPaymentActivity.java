@@ -67,36 +67,36 @@ public class OneKeyPaymentActivity extends BaseActivity {
     //初始化数据
     private List<OneKeyPaymentTableBean> testInitData(){
         List<OneKeyPaymentTableBean> tableBeans = new ArrayList<>();
-        OneKeyPaymentTableBean tableBean1 = new OneKeyPaymentTableBean();
-        tableBean1.setColumn_name(getResources().getString(R.string.parking_position));
-        tableBean1.setDetal("P1停车场");
-        tableBean1.setRemarks("");
+        OneKeyPaymentTableBean parkingPositionRow = new OneKeyPaymentTableBean();
+        parkingPositionRow.setColumn_name(getResources().getString(R.string.parking_position));
+        parkingPositionRow.setDetal("P1停车场");
+        parkingPositionRow.setRemarks("");
 
-        OneKeyPaymentTableBean tableBean2 = new OneKeyPaymentTableBean();
-        tableBean2.setColumn_name(getResources().getString(R.string.parking_time));
-        tableBean2.setDetal("00:00");
-        tableBean2.setRemarks("无");
+        OneKeyPaymentTableBean parkingTimeRow = new OneKeyPaymentTableBean();
+        parkingTimeRow.setColumn_name(getResources().getString(R.string.parking_time));
+        parkingTimeRow.setDetal("00:00");
+        parkingTimeRow.setRemarks("无");
 
-        OneKeyPaymentTableBean tableBean3 = new OneKeyPaymentTableBean();
-        tableBean3.setColumn_name(getResources().getString(R.string.back_time));
-        tableBean3.setDetal("10:10");
-        tableBean3.setRemarks("无");
+        OneKeyPaymentTableBean backTimeRow = new OneKeyPaymentTableBean();
+        backTimeRow.setColumn_name(getResources().getString(R.string.back_time));
+        backTimeRow.setDetal("10:10");
+        backTimeRow.setRemarks("无");
 
-        OneKeyPaymentTableBean tableBean4 = new OneKeyPaymentTableBean();
-        tableBean4.setColumn_name(getResources().getString(R.string.lenthOfParking));
-        tableBean4.setDetal("5小时");
-        tableBean4.setRemarks("无");
+        OneKeyPaymentTableBean parkingLengthRow = new OneKeyPaymentTableBean();
+        parkingLengthRow.setColumn_name(getResources().getString(R.string.lenthOfParking));
+        parkingLengthRow.setDetal("5小时");
+        parkingLengthRow.setRemarks("无");
 
-        OneKeyPaymentTableBean tableBean5 = new OneKeyPaymentTableBean();
-        tableBean5.setColumn_name(getResources().getString(R.string.charge_standard));
-        tableBean5.setDetal("5元/小时");
-        tableBean5.setRemarks("无");
+        OneKeyPaymentTableBean chargeStandardRow = new OneKeyPaymentTableBean();
+        chargeStandardRow.setColumn_name(getResources().getString(R.string.charge_standard));
+        chargeStandardRow.setDetal("5元/小时");
+        chargeStandardRow.setRemarks("无");
 
-        tableBeans.add(tableBean1);
-        tableBeans.add(tableBean2);
-        tableBeans.add(tableBean3);
-        tableBeans.add(tableBean4);
-        tableBeans.add(tableBean5);
+        tableBeans.add(parkingPositionRow);
+        tableBeans.add(parkingTimeRow);
+        tableBeans.add(backTimeRow);
+        tableBeans.add(parkingLengthRow);
+        tableBeans.add(chargeStandardRow);
         return tableBeans;
     }
 
