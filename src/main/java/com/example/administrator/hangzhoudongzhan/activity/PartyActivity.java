@@ -57,7 +57,7 @@ public class PartyActivity extends BaseActivity {
     MyDownView subscribeLl;
     private CustomToolbarHelper helper;
     private PartyAdapter adapter;
-    private PartyBean parkingBean;
+    private PartyBean partyBean;
     public static final int REQUESTCODE = 1000;
 
     @Override
@@ -85,15 +85,15 @@ public class PartyActivity extends BaseActivity {
                                 language);
         RxHttp.with(this).setObservable(observable).subscriber(new ApiSubscriber<PartyBean>(new SubscriberOnNextListener<PartyBean>() {
             @Override
-            public void onNext(final PartyBean o) {
+            public void onNext(final PartyBean party) {
                 // Kept so onRequestPermissionsResult can reach the phone number after this
                 // callback returns. It stays null until a response has arrived.
-                parkingBean = o;
-                introduceTv.setText(o.getIntro());
-                contentTv.setText(o.getDetail());
+                partyBean = party;
+                introduceTv.setText(party.getIntro());
+                contentTv.setText(party.getDetail());
                 // A new adapter and layout manager are made on each response, replacing any
                 // earlier list.
-                adapter = new PartyAdapter(o.getNavs());
+                adapter = new PartyAdapter(party.getNavs());
                 recycler.setLayoutManager(new LinearLayoutManager(PartyActivity.this));
                 recycler.setAdapter(adapter);
                 // With nested scrolling off, the list moves with its enclosing scroll container
@@ -103,13 +103,13 @@ public class PartyActivity extends BaseActivity {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         Intent intent = new Intent(PartyActivity.this, DaXiMapActivity.class);
-                        // Reads the item from o rather than the adapter. Positions match only
-                        // while the adapter shows o.getNavs() unchanged.
-                        intent.putExtra("id", o.getNavs().get(position).getTargetId());
+                        // Reads the item from party rather than the adapter. Positions match only
+                        // while the adapter shows party.getNavs() unchanged.
+                        intent.putExtra("id", party.getNavs().get(position).getTargetId());
                         startActivity(intent);
                     }
                 });
-                subscribeTv.setText("预约链接:" + o.getWill().getWillUrl() + ",点击网站首页的活动预约,按要求填写好活动预约登记相关信息。\n预约电话:" + o.getWill().getWillTel());
+                subscribeTv.setText("预约链接:" + party.getWill().getWillUrl() + ",点击网站首页的活动预约,按要求填写好活动预约登记相关信息。\n预约电话:" + party.getWill().getWillTel());
                 // setText replaces any existing spans, so linking must come after the text is set.
                 LinkifySpannableUtils.getInstance().setSpan(PartyActivity.this, subscribeTv);
                 // Each MyDownView gets its content view and a section title. This happens only
@@ -129,7 +129,7 @@ public class PartyActivity extends BaseActivity {
         if (requestCode == REQUESTCODE &&
                 grantResults.length > 0 &&
                 grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            callPhone(parkingBean.getWill().getWillTel());
+            callPhone(partyBean.getWill().getWillTel());
         }
     }
 
@@ -138,9 +138,9 @@ public class PartyActivity extends BaseActivity {
      * permission must be held before calling.
      */
     @SuppressLint("MissingPermission")
-    public void callPhone(String text) {
+    public void callPhone(String phone) {
         Intent intent = new Intent(Intent.ACTION_CALL);
-        intent.setData(Uri.parse("tel:" + text));
+        intent.setData(Uri.parse("tel:" + phone));
         startActivity(intent);
     }
 }
