@@ -74,10 +74,10 @@ public class TransitDetailsActivity extends BaseActivity {
 
     private void getData(String searchStr) {
         Novate novate = new Novate.NetworkApiBuilder(this).build();
-        TrafficApi info = novate.getRetrofit().create(TrafficApi.class);
+        TrafficApi trafficApi = novate.getRetrofit().create(TrafficApi.class);
         // Language comes from the "dongzhan" preferences and falls back to "zh" when nothing is
         // stored.
-        Observable<ResponseEntity<List<TransitDetailBean>>> observable = info.transit_list_msg("YOUR_API_KEY", searchStr, new SPUtils("dongzhan").getString("language", "zh"));
+        Observable<ResponseEntity<List<TransitDetailBean>>> observable = trafficApi.transit_list_msg("YOUR_API_KEY", searchStr, new SPUtils("dongzhan").getString("language", "zh"));
         // A waiting dialog shows while the request runs; failures arrive as a message string and
         // are shown as a long toast.
         RxHttp.with(this)

@@ -103,8 +103,8 @@ public class TransitMsgActivity extends BaseActivity implements OnTransitListVie
 
     private void getTransitList() {
         Novate novate = new Novate.NetworkApiBuilder(this).build();
-        TrafficApi info = novate.getRetrofit().create(TrafficApi.class);
-        Observable<ResponseEntity<List<TransitBusBean>>> observable = info.transit_list("YOUR_API_KEY", new SPUtils("dongzhan").getString("language", "zh"));
+        TrafficApi trafficApi = novate.getRetrofit().create(TrafficApi.class);
+        Observable<ResponseEntity<List<TransitBusBean>>> observable = trafficApi.transit_list("YOUR_API_KEY", new SPUtils("dongzhan").getString("language", "zh"));
         RxHttp.with(this)
                 .setObservable(observable)
                 .setShowWaitingDialog(true)

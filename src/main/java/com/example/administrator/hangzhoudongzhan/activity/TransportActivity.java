@@ -123,14 +123,14 @@ public class TransportActivity extends BaseActivity {
     protected void loadData() {
         String languageStr = new SPUtils("dongzhan").getString("language", "zh");
         Novate novate = new Novate.NetworkApiBuilder(this).build();
-        TrafficApi info = novate.getRetrofit().create(TrafficApi.class);
+        TrafficApi trafficApi = novate.getRetrofit().create(TrafficApi.class);
         // Left raw because the endpoint is picked at run time; both calls are expected to deliver
         // TransitBigBusBean, the type onNext takes.
         Observable observable = null;
         if (intentTag.equals(getResources().getString(R.string.transit))) {//大巴
-            observable = info.bigbus_list("YOUR_API_KEY", languageStr);
+            observable = trafficApi.bigbus_list("YOUR_API_KEY", languageStr);
         } else if (intentTag.equals(getResources().getString(R.string.terminal))) {
-            observable = info.terminal_list("YOUR_API_KEY", languageStr);
+            observable = trafficApi.terminal_list("YOUR_API_KEY", languageStr);
         }
         RxHttp.with(this)
                 .setObservable(observable)
