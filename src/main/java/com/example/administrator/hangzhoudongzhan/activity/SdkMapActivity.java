@@ -50,8 +50,8 @@ public class SdkMapActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle sav) {
-        super.onCreate(sav);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -111,39 +111,27 @@ public class SdkMapActivity extends BaseActivity {
         int targetSdkVersion;
         // Context.checkSelfPermission exists only from API 23. Older devices use
         // PackageManager.checkPermission below.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PackageInfo info = null;
             try {
                 info = getPackageManager().getPackageInfo(getPackageName(), 0);
                 targetSdkVersion = info.applicationInfo.targetSdkVersion; // 获取版本号
 
-                if (targetSdkVersion >= 23) { // 大于23理解执行判断操作
-                    boolean result;
-                    int checkSelfPermissionI = checkSelfPermission(permission);
-                    result = (checkSelfPermissionI == PackageManager.PERMISSION_GRANTED);
-                    return result;
+                if (targetSdkVersion >= Build.VERSION_CODES.M) { // 大于23理解执行判断操作
+                    return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
                 } else { // 小于23理解执行判断操作
-                    boolean result;
-                    int checkSelfPermissionI = PermissionChecker.checkSelfPermission(this, permission);
-                    result = (checkSelfPermissionI == PackageManager.PERMISSION_GRANTED);
-                    return result;
+                    return PermissionChecker.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
                 }
 
             } catch (Exception e) {
                 //出错执行判断操作
                 e.printStackTrace();
                 // If the package info lookup throws, the plain API 23 check is used instead.
-                boolean result;
-                int checkSelfPermissionI = checkSelfPermission(permission);
-                result = (checkSelfPermissionI == PackageManager.PERMISSION_GRANTED);
-                return result;
+                return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
             }
         } else {
             //版本小于23执行判断操作
-            boolean result;
-            int checkSelfPermissionI = getPackageManager().checkPermission(permission, getPackageName());
-            result = (checkSelfPermissionI == PackageManager.PERMISSION_GRANTED);
-            return result;
+            return getPackageManager().checkPermission(permission, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
         }
     }
