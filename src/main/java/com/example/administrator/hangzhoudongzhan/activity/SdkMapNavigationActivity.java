@@ -32,7 +32,7 @@ public class SdkMapNavigationActivity extends BaseActivity {
     /**
      * From the "str" extra; null when the extra is absent.
      */
-    private String str;
+    private String searchName;
 
     private CustomToolbarHelper helper;
     /**
@@ -64,7 +64,7 @@ public class SdkMapNavigationActivity extends BaseActivity {
     @Override
     protected void initVariables() {
         if (getIntent() != null) {
-            str = getIntent().getStringExtra("str");
+            searchName = getIntent().getStringExtra("str");
         }
     }
 
@@ -80,7 +80,7 @@ public class SdkMapNavigationActivity extends BaseActivity {
             // printed and wnv.onCreate still runs.
             wnv.initSearch(
                     LoginHelper.getToken(),
-                    str);
+                    searchName);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class SdkMapNavigationActivity extends BaseActivity {
 
     public boolean isPermission(final String permission) {
         int targetSdkVersion;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PackageInfo info = null;
             try {
                 info = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -115,34 +115,22 @@ public class SdkMapNavigationActivity extends BaseActivity {
 
                 // Apps targeting 23 or above use Context.checkSelfPermission. Older targets go
                 // through PermissionChecker, which also honours app ops revocations.
-                if (targetSdkVersion >= 23) { // 大于23理解执行判断操作
-                    boolean result;
-                    int checkSelfPermissionI = checkSelfPermission(permission);
-                    result = (checkSelfPermissionI == PackageManager.PERMISSION_GRANTED);
-                    return result;
+                if (targetSdkVersion >= Build.VERSION_CODES.M) { // 大于23理解执行判断操作
+                    return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
                 } else { // 小于23理解执行判断操作
-                    boolean result;
-                    int checkSelfPermissionI = PermissionChecker.checkSelfPermission(this, permission);
-                    result = (checkSelfPermissionI == PackageManager.PERMISSION_GRANTED);
-                    return result;
+                    return PermissionChecker.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
                 }
 
             } catch (Exception e) {
                 //出错执行判断操作
                 e.printStackTrace();
                 // Fallback used when the package info lookup throws.
-                boolean result;
-                int checkSelfPermissionI = checkSelfPermission(permission);
-                result = (checkSelfPermissionI == PackageManager.PERMISSION_GRANTED);
-                return result;
+                return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
             }
         } else {
             //版本小于23执行判断操作
-            boolean result;
             // Context.checkSelfPermission needs API 23, so older devices ask PackageManager.
-            int checkSelfPermissionI = getPackageManager().checkPermission(permission, getPackageName());
-            result = (checkSelfPermissionI == PackageManager.PERMISSION_GRANTED);
-            return result;
+            return getPackageManager().checkPermission(permission, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
         }
     }
