@@ -215,13 +215,13 @@ public class RegisterActivity extends BaseActivity {
                 .setShowWaitingDialog(true)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<RegisterBean>() {
                     @Override
-                    public void onNext(RegisterBean o) {
+                    public void onNext(RegisterBean bean) {
                         ToastUtils.showLongToast(getResources().getString(R.string.send_code_success));
                     }
                 }, new SubscriberOnErrorListener<String>() {
                     @Override
-                    public void onError(String o) {
-                        ToastUtils.showLongToast(o);
+                    public void onError(String error) {
+                        ToastUtils.showLongToast(error);
                         // Stops the countdown started in onClick so the user can ask for a new
                         // code.
                         removeCallBack();
@@ -259,17 +259,17 @@ public class RegisterActivity extends BaseActivity {
                 .setShowWaitingDialog(true)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<TokenBean>() {
                     @Override
-                    public void onNext(TokenBean o) {
+                    public void onNext(TokenBean bean) {
                         // The returned token is stored before MainActivity opens. finish() removes
                         // this screen so Back does not return to registration.
-                        LoginHelper.saveUser(o);
+                        LoginHelper.saveUser(bean);
                         startActivity(new Intent(RegisterActivity.this, MainActivity.class));
                         finish();
                     }
                 }, new SubscriberOnErrorListener<String>() {
                     @Override
-                    public void onError(String o) {
-                        ToastUtils.showLongToast(o);
+                    public void onError(String error) {
+                        ToastUtils.showLongToast(error);
                     }
                 }));
     }
