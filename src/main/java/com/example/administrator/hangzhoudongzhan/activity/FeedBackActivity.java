@@ -100,13 +100,13 @@ public class FeedBackActivity extends BaseActivity {
         RxHttp.with(this).setShowWaitingDialog(true)
                 .setObservable(userReply).subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ArrayList<FeedbackBean>>() {
             @Override
-            public void onNext(ArrayList<FeedbackBean> s) {
-                Log.e("feed", String.valueOf(s.size()));
+            public void onNext(ArrayList<FeedbackBean> replies) {
+                Log.e("feed", String.valueOf(replies.size()));
 
 
-                for (FeedbackBean fl : s) {
-                    mList.add(fl);
-                    Log.e("feed", fl.toString() + "====" + fl.getImageList().size());
+                for (FeedbackBean reply : replies) {
+                    mList.add(reply);
+                    Log.e("feed", reply.toString() + "====" + reply.getImageList().size());
 
                 }
 

@@ -81,12 +81,12 @@ public class NineFeedBackActivity extends BaseActivity {
                 .subscriber(new ApiSubscriber<ArrayList<NineFeedBackBean>>(new SubscriberOnNextListener<ArrayList<NineFeedBackBean>>() {
 
                     @Override
-                    public void onNext(ArrayList<NineFeedBackBean> NineFeedBackBeans) {
+                    public void onNext(ArrayList<NineFeedBackBean> feedbacks) {
                         // Clearing first stops repeated loads from stacking duplicate rows. An
                         // empty response leaves the list empty.
                         beans.clear();
-                        for (NineFeedBackBean NineItem : NineFeedBackBeans) {
-                            beans.add(NineItem);
+                        for (NineFeedBackBean item : feedbacks) {
+                            beans.add(item);
                         }
                         // The adapter already holds beans, so only a refresh is needed.
                         mAdapter.notifyDataSetChanged();

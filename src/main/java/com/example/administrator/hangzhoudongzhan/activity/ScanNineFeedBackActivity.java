@@ -90,11 +90,11 @@ public class ScanNineFeedBackActivity extends BaseActivity {
                 .setObservable(feedBackList)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ArrayList<NineFeedBackBean>>() {
                     @Override
-                    public void onNext(ArrayList<NineFeedBackBean> o) {
+                    public void onNext(ArrayList<NineFeedBackBean> feedbacks) {
                         // The list is cleared before adding, so repeated fetches replace the
                         // contents rather than appending. An empty response leaves the list empty.
                         beans.clear();
-                        for (NineFeedBackBean bean : o) {
+                        for (NineFeedBackBean bean : feedbacks) {
                             beans.add(bean);
                         }
                         mAdapter.notifyDataSetChanged();

@@ -82,12 +82,12 @@ public class SubwayInquiryTableActivity extends BaseActivity {
         RxHttp.with(SubwayInquiryTableActivity.this).setObservable(observable)
                 .setShowWaitingDialog(true).subscriber(new ApiSubscriber<List<SubwayTableDataBean>>(new SubscriberOnNextListener<List<SubwayTableDataBean>>() {
             @Override
-            public void onNext(List<SubwayTableDataBean> o) {
+            public void onNext(List<SubwayTableDataBean> rows) {
                 // A null body leaves the table unrendered, with no header either.
-                if (o != null) {
+                if (rows != null) {
                     // Rows are appended, not replaced, so each successful response adds to what
                     // beanList already holds.
-                    beanList.addAll(o);
+                    beanList.addAll(rows);
                     setData();
                 }
             }

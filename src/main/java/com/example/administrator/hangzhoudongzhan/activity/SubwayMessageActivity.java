@@ -153,12 +153,12 @@ public class SubwayMessageActivity extends BaseActivity {
         RxHttp.with(SubwayMessageActivity.this).setObservable(observable)
                 .setShowWaitingDialog(true).subscriber(new ApiSubscriber<List<SubwayBean>>(new SubscriberOnNextListener<List<SubwayBean>>() {
             @Override
-            public void onNext(List<SubwayBean> o) {
-                if (o != null) {
+            public void onNext(List<SubwayBean> lines) {
+                if (lines != null) {
                     // Clearing first makes a new search replace the old results. A null body keeps
                     // the previous results.
                     beans.clear();
-                    beans.addAll(o);
+                    beans.addAll(lines);
                     initData();
                 }
             }

@@ -94,11 +94,11 @@ public class TaxiActivity extends BaseActivity {
         RxHttp.with(TaxiActivity.this).setObservable(observable)
                 .setShowWaitingDialog(true).subscriber(new ApiSubscriber<List<TaxiBean>>(new SubscriberOnNextListener<List<TaxiBean>>() {
             @Override
-            public void onNext(List<TaxiBean> o) {
+            public void onNext(List<TaxiBean> taxis) {
                 // A null body changes nothing. Results are appended after anything already in
                 // lists.
-                if (o != null) {
-                    lists.addAll(o);
+                if (taxis != null) {
+                    lists.addAll(taxis);
                     mAdapter.notifyDataSetChanged();
                 }
             }
