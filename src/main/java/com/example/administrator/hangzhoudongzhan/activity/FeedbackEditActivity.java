@@ -3,7 +3,6 @@ package com.example.administrator.hangzhoudongzhan.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -53,7 +52,7 @@ public class FeedbackEditActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_feedback_edit);
-        CustomToolbarHelper customToolbarHelper = new CustomToolbarHelper(this, (Toolbar) findViewById(R.id.toolbar));
+        CustomToolbarHelper customToolbarHelper = new CustomToolbarHelper(this, findViewById(R.id.toolbar));
         customToolbarHelper.showToolBarTitle(getString(titleRes()));
         customToolbarHelper.showToolBarLeftBack();
         editText = findViewById(R.id.feedback_edit_text);

@@ -1,6 +1,5 @@
 package com.example.administrator.hangzhoudongzhan.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -35,13 +34,13 @@ public class FindPsdActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_find_psd);
-        fpMobile = (EditText) findViewById(R.id.fp_mobile);
-        fpCode = (EditText) findViewById(R.id.fp_code);
-        fpPsd = (EditText) findViewById(R.id.fp_psd);
-        fpPsdAgain = (EditText) findViewById(R.id.fp_psd_again);
+        fpMobile = findViewById(R.id.fp_mobile);
+        fpCode = findViewById(R.id.fp_code);
+        fpPsd = findViewById(R.id.fp_psd);
+        fpPsdAgain = findViewById(R.id.fp_psd_again);
         findViewById(R.id.fp_code_send).setOnClickListener(this);
         findViewById(R.id.fp_btn).setOnClickListener(this);
-        CustomToolbarHelper toolbarHelper = new CustomToolbarHelper(this, (Toolbar) findViewById(R.id.toolbar));
+        CustomToolbarHelper toolbarHelper = new CustomToolbarHelper(this, findViewById(R.id.toolbar));
         toolbarHelper.showToolBarTitle(getResources().getString(R.string.find_psd_title));
         toolbarHelper.showToolBarLeftBack();
     }
