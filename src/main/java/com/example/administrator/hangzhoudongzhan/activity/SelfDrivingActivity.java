@@ -116,9 +116,9 @@ public class SelfDrivingActivity extends BaseActivity {
             }
         }, new SubscriberOnErrorListener<String>() {
             @Override
-            public void onError(String s) {
+            public void onError(String error) {
                 // Errors arrive as a string and are shown as a long toast.
-                ToastUtils.showLongToast(s);
+                ToastUtils.showLongToast(error);
             }
         }));
     }

@@ -93,8 +93,8 @@ public class SubwayInquiryTableActivity extends BaseActivity {
             }
         }, new SubscriberOnErrorListener<String>() {
             @Override
-            public void onError(String s) {
-                ToastUtils.showLongToast(s);
+            public void onError(String error) {
+                ToastUtils.showLongToast(error);
             }
         }));
     }

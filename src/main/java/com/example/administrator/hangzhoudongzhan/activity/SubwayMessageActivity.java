@@ -164,8 +164,8 @@ public class SubwayMessageActivity extends BaseActivity {
             }
         }, new SubscriberOnErrorListener<String>() {
             @Override
-            public void onError(String s) {
-                ToastUtils.showLongToast(s);
+            public void onError(String error) {
+                ToastUtils.showLongToast(error);
             }
         }));
     }

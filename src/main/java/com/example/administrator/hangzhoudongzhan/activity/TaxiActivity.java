@@ -104,8 +104,8 @@ public class TaxiActivity extends BaseActivity {
             }
         }, new SubscriberOnErrorListener<String>() {
             @Override
-            public void onError(String s) {
-                ToastUtils.showLongToast(s);
+            public void onError(String error) {
+                ToastUtils.showLongToast(error);
             }
         }));
     }

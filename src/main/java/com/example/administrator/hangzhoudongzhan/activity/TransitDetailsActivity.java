@@ -96,8 +96,8 @@ public class TransitDetailsActivity extends BaseActivity {
                                             }
                                 , new SubscriberOnErrorListener<String>() {
                             @Override
-                            public void onError(String e) {
-                                ToastUtils.showLongToast(e);
+                            public void onError(String error) {
+                                ToastUtils.showLongToast(error);
                             }
                         })
                 );

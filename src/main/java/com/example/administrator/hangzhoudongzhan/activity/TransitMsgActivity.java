@@ -122,8 +122,8 @@ public class TransitMsgActivity extends BaseActivity implements OnTransitListVie
                                             }
                                 , new SubscriberOnErrorListener<String>() {
                             @Override
-                            public void onError(String e) {
-                                ToastUtils.showLongToast(e);
+                            public void onError(String error) {
+                                ToastUtils.showLongToast(error);
                             }
                         })
                 );

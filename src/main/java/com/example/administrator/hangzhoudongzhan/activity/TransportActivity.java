@@ -153,8 +153,8 @@ public class TransportActivity extends BaseActivity {
                                             }
                                 , new SubscriberOnErrorListener<String>() {
                             @Override
-                            public void onError(String e) {
-                                ToastUtils.showLongToast(e);
+                            public void onError(String error) {
+                                ToastUtils.showLongToast(error);
                             }
                         })
                 );
