@@ -117,7 +117,7 @@ public class MapActivity extends com.tencent.tencentmap.mapsdk.map.MapActivity {
 
     private HttpResponseListener listener = new HttpResponseListener() {
         @Override
-        public void onSuccess(int i, BaseObject baseObject) {
+        public void onSuccess(int statusCode, BaseObject baseObject) {
             if (baseObject == null) {
                 return;
             }
@@ -147,8 +147,8 @@ public class MapActivity extends com.tencent.tencentmap.mapsdk.map.MapActivity {
         }
 
         @Override
-        public void onFailure(int i, String s, Throwable throwable) {
-            ToastUtils.showLongToast(s);
+        public void onFailure(int statusCode, String responseString, Throwable throwable) {
+            ToastUtils.showLongToast(responseString);
         }
     };
 
