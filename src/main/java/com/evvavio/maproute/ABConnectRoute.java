@@ -5,9 +5,6 @@ import android.os.Bundle;
 import com.amap.api.services.core.LatLonPoint;
 import com.velsanix.map.interfaces.DXIndoorMapParams;
 import com.velsanix.map.interfaces.TripModeType;
-import com.evvavio.overlay.DXNaviPath;
-
-import java.io.Serializable;
 
 /**
  * Routes a straight A-to-B connection: outdoor steps open ABRouteNavi with numeric coordinates,
@@ -27,8 +24,7 @@ public class ABConnectRoute extends MapRoute {
         }
 
         //Convert
-        DXNaviPath.DXRouteStep routeStep = (DXNaviPath.DXRouteStep)routeData;
-        String mapTypeValue = routeStep.mView;
+        String mapTypeValue = routeData.mView;
 
         // A missing view name counts as outdoor.
         if(mapTypeValue==null || "outdoor".equals(mapTypeValue)){
@@ -58,7 +54,7 @@ public class ABConnectRoute extends MapRoute {
             param.putString("routeState",String.valueOf(routeData.routeState));
 
             //Line
-            param.putSerializable("lines",(Serializable)routeData.mPolyline);
+            param.putSerializable("lines",routeData.mPolyline);
 
             //Activity Map
             mapController.activityMap("ABRouteNavi", param);
@@ -66,7 +62,7 @@ public class ABConnectRoute extends MapRoute {
         }
 
         //Bundle
-        Bundle param = DXIndoorMapParams.getInstance().createBaseBundle("ShowVirtualLinePage".trim());
+        Bundle param = DXIndoorMapParams.getInstance().createBaseBundle("ShowVirtualLinePage");
 
         //TargetFloorId
         String targetFloorId = routeData.mEndPoint.mFloorId;

@@ -4,9 +4,6 @@ import android.os.Bundle;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.velsanix.map.interfaces.DXIndoorMapParams;
-import com.evvavio.overlay.DXNaviPath;
-
-import java.io.Serializable;
 
 //AB 连线 模拟导航
 public class ABConnectSimRoute extends ABConnectRoute {
@@ -23,8 +20,7 @@ public class ABConnectSimRoute extends ABConnectRoute {
         }
 
         //Convert
-        DXNaviPath.DXRouteStep routeStep = (DXNaviPath.DXRouteStep)routeData;
-        String mapTypeValue = routeStep.mView;
+        String mapTypeValue = routeData.mView;
 
         // A missing view name is treated as outdoor, as in the parent.
         if(mapTypeValue==null || "outdoor".equals(mapTypeValue)){
@@ -54,7 +50,7 @@ public class ABConnectSimRoute extends ABConnectRoute {
             param.putString("routeState",String.valueOf(routeData.routeState));
 
             //Line
-            param.putSerializable("lines",(Serializable)routeData.mPolyline);
+            param.putSerializable("lines",routeData.mPolyline);
 
             //Activity Map
             mapController.activityMap("ABRouteSimulate", param);
@@ -63,7 +59,7 @@ public class ABConnectSimRoute extends ABConnectRoute {
         }
 
         //Bundle
-        Bundle param = DXIndoorMapParams.getInstance().createBaseBundle("ShowVirtualLinePage".trim());
+        Bundle param = DXIndoorMapParams.getInstance().createBaseBundle("ShowVirtualLinePage");
 
         //TargetFloorId
         String targetFloorId = routeData.mEndPoint.mFloorId;
