@@ -20,6 +20,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.TranslateAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -233,7 +234,7 @@ public class AMapSelectStartPointFragment extends AMapBaseFragment
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // Any code other than 1000 shows a toast with the code. A success with no formatted
         // address does nothing, and the list stays unchanged.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 String searchName=""+result.getRegeocodeAddress().getProvince()
@@ -270,7 +271,7 @@ public class AMapSelectStartPointFragment extends AMapBaseFragment
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
         // Non-1000 codes are ignored without any message.
-        if (rcode == 1000) {
+        if (rcode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Results for a superseded query are dropped without a message.
                 if (result.getQuery().equals(query)) {// 是否是同一条
@@ -310,7 +311,7 @@ public class AMapSelectStartPointFragment extends AMapBaseFragment
 
         // Tapping the row that is already selected does nothing.
         if (position != searchResultAdapter.getSelectedPosition()) {
-            PoiItem item = (PoiItem) searchResultAdapter.getItem(position);
+            PoiItem item = searchResultAdapter.getItem(position);
 
             LatLng latlongnew=new LatLng(item.getLatLonPoint().getLatitude(),
                     item.getLatLonPoint().getLongitude());
@@ -325,7 +326,7 @@ public class AMapSelectStartPointFragment extends AMapBaseFragment
 
     @Override
     public void OnStartPositionSelected(int position) {
-        PoiItem item = (PoiItem) searchResultAdapter.getItem(position);
+        PoiItem item = searchResultAdapter.getItem(position);
         LatLng latlongnew = new LatLng(item.getLatLonPoint().getLatitude(),
                 item.getLatLonPoint().getLongitude());
 
@@ -342,7 +343,7 @@ public class AMapSelectStartPointFragment extends AMapBaseFragment
     @Override
     public void OnPoiItemSelected(int position) {
 
-        PoiItem item = (PoiItem) searchResultAdapter.getItem(position);
+        PoiItem item = searchResultAdapter.getItem(position);
         LatLng latlongnew = new LatLng(item.getLatLonPoint().getLatitude(),
                 item.getLatLonPoint().getLongitude());
 
