@@ -269,7 +269,7 @@ public class AMapScanMapFragment extends AMapBaseFragment {
             aMap.setMyLocationEnabled(true);
             MyLocationStyle myLocationStyle = new MyLocationStyle();
             myLocationStyle.interval(2000);
-            myLocationStyle.myLocationType(2);
+            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW);
             myLocationStyle.myLocationIcon(DXUIViewUtils.getBitmapDescriptor("default_navi_car_icon_3x.png", 54, 54));
             myLocationStyle.radiusFillColor(Color.argb(64, 128, 128, 255));
             aMap.setMyLocationStyle(myLocationStyle);
@@ -277,7 +277,7 @@ public class AMapScanMapFragment extends AMapBaseFragment {
             aMap.setMyLocationEnabled(true);
             MyLocationStyle myLocationStyle = new MyLocationStyle();
             myLocationStyle.interval(2000);
-            myLocationStyle.myLocationType(3);
+            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_MAP_ROTATE);
             myLocationStyle.myLocationIcon(DXUIViewUtils.getBitmapDescriptor("default_navi_car_icon_3x.png", 54, 54));
             myLocationStyle.radiusFillColor(Color.argb(64, 128, 128, 255));
             aMap.setMyLocationStyle(myLocationStyle);
