@@ -68,15 +68,13 @@ public class NewTTSController implements AMapNaviListener {
     public String getVoiceMetaData() {
         String str = "";
 
-        Context localContext = mContext;
-
         try {
-            PackageManager localPackageManager = localContext.getPackageManager();
-            // 128 is PackageManager.GET_META_DATA. Without that flag, metaData is not filled in.
-            ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(localContext.getPackageName(), 128);
-            str = localApplicationInfo.metaData.getString("VOICE_SDK_KEY", "");
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            PackageManager packageManager = mContext.getPackageManager();
+            // Without GET_META_DATA, metaData is not filled in.
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
+            str = applicationInfo.metaData.getString("VOICE_SDK_KEY", "");
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return str;
     }
