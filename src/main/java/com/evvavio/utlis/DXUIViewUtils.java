@@ -78,9 +78,7 @@ public class DXUIViewUtils {
         innerR[4] = innerR[5] = innerWith * bottomRightOnFloat;
         innerR[6] = innerR[7] = innerWith * bottomLeftOnFloat;
 
-        RoundRectShape rr = new RoundRectShape(outerR, inset, innerR);
-
-        return rr;
+        return new RoundRectShape(outerR, inset, innerR);
     }
 
     /**
@@ -120,8 +118,7 @@ public class DXUIViewUtils {
     }
 
     public static LinearLayout.LayoutParams createLinearLayoutParams(int width, int height) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-        return params;
+        return new LinearLayout.LayoutParams(width, height);
     }
 
     public static LinearLayout createLinearLayout(Context context, int width, int height) {
@@ -132,8 +129,7 @@ public class DXUIViewUtils {
     }
 
     public static RelativeLayout.LayoutParams createRelativeLayoutParams(int width, int height) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-        return params;
+        return new RelativeLayout.LayoutParams(width, height);
     }
 
     public static RelativeLayout createRelativeLayout(Context context, int width, int height) {
@@ -150,22 +146,19 @@ public class DXUIViewUtils {
     public static BitmapDescriptor getBitmapDescriptor(String assetPath) {
         DXBitmapFactory assetBitmap = DXBitmapFactory.getInstance();
         Bitmap bitmap = assetBitmap.loadBitmap(assetPath);
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
-        return bitmapDescriptor;
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
     public static BitmapDescriptor getBitmapDescriptor(String assetPath, int width, int height) {
         DXBitmapFactory assetBitmap = DXBitmapFactory.getInstance();
         Bitmap bitmap = assetBitmap.loadBitmap(assetPath, width, height);
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
-        return bitmapDescriptor;
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
     public static BitmapDescriptor getBitmapDescriptorNoScale(String assetPath) {
         DXBitmapFactory assetBitmap = DXBitmapFactory.getInstance();
         Bitmap bitmap = assetBitmap.loadBitmapNoScale(assetPath);
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
-        return bitmapDescriptor;
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
     /**
