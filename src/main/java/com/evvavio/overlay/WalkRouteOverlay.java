@@ -118,14 +118,14 @@ public WalkRouteOverlay(Context context,
     }
 
     private void addWalkPolyLines(WalkStep walkStep) {
-        List<DXLatLonPoint> ListDfldPoint = new ArrayList<DXLatLonPoint>();
+        List<DXLatLonPoint> points = new ArrayList<DXLatLonPoint>();
         List<LatLonPoint> polyline = walkStep.getPolyline();
         for (int i = 0; i < polyline.size(); i++) {
-            LatLonPoint Item = polyline.get(i);
-            DXLatLonPoint element = new DXLatLonPoint(Item.getLatitude(), Item.getLongitude());
-            ListDfldPoint.add(element);
+            LatLonPoint point = polyline.get(i);
+            DXLatLonPoint element = new DXLatLonPoint(point.getLatitude(), point.getLongitude());
+            points.add(element);
         }
-        mPolylineOptions.addAll(AMapUtil.convertArrList(ListDfldPoint));
+        mPolylineOptions.addAll(AMapUtil.convertArrList(points));
     }
 
     private void addWalkStationMarkers(WalkStep walkStep, LatLng position) {
@@ -163,17 +163,17 @@ public WalkRouteOverlay(Context context,
             WalkStep step = walkPaths.get(i);
 
             List<LatLonPoint> polyline = step.getPolyline();
-            List<DXLatLonPoint> ListDfldPoint = new ArrayList<DXLatLonPoint>();
+            List<DXLatLonPoint> points = new ArrayList<DXLatLonPoint>();
             for (int j = 0; j < polyline.size(); j++) {
-                LatLonPoint Item = polyline.get(j);
-                DXLatLonPoint element = new DXLatLonPoint(Item.getLatitude(), Item.getLongitude());
-                ListDfldPoint.add(element);
+                LatLonPoint point = polyline.get(j);
+                DXLatLonPoint element = new DXLatLonPoint(point.getLatitude(), point.getLongitude());
+                points.add(element);
             }
-            ArrayList<LatLng> latlnsArr = AMapUtil.convertArrList(ListDfldPoint);
-            String instertTitle = step.getInstruction();
+            ArrayList<LatLng> latlnsArr = AMapUtil.convertArrList(points);
+            String instruction = step.getInstruction();
             // Each step becomes one item with its own point list and instruction text; this
             // overlay is passed in to receive SmoothFinish when the item ends.
-            RouteSmoothItem routeSmoothItem = new RouteSmoothItem(latlnsArr, instertTitle, DXBitmapFactory.getInstance().loadBitmap("icon_walk.png", 20, 20), this, mAMap);
+            RouteSmoothItem routeSmoothItem = new RouteSmoothItem(latlnsArr, instruction, DXBitmapFactory.getInstance().loadBitmap("icon_walk.png", 20, 20), this, mAMap);
             // Items are appended without clearing, so each call adds another full set of steps
             // after any earlier ones.
             mItemBeans.add(routeSmoothItem);
