@@ -35,16 +35,16 @@ public class AMapDriveNaviFragment extends AMapBaseFragment implements AMapNaviV
     @Override
     protected void InitializeAMap(Bundle savedInstanceState) {
         LinearLayout naviMapLayout = new LinearLayout(getActivity());
-        ViewGroup.LayoutParams ll1 = new ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);
-        naviMapLayout.setLayoutParams(ll1);
+        naviMapLayout.setLayoutParams(layoutParams);
         naviMapLayout.setVisibility(View.VISIBLE);
 
         AMapNaviView aMapNaviView = new AMapNaviView(getActivity());
         aMapNaviView.setId(1);
-        LinearLayout.LayoutParams il1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        naviMapLayout.addView(aMapNaviView, il1);
+        LinearLayout.LayoutParams naviViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        naviMapLayout.addView(aMapNaviView, naviViewParams);
 
         this.mAMapNaviView = aMapNaviView;
 
