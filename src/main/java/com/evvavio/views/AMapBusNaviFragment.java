@@ -106,7 +106,7 @@ public class AMapBusNaviFragment extends AMapBaseFragment implements AMap.OnMapL
         if(dxBusRouteStep == null)
             return;    
         
-        DXNaviPath.DXBusPath mBusPath = dxBusRouteStep.mBusPath;
+        DXNaviPath.DXBusPath busPath = dxBusRouteStep.mBusPath;
         
         routeOverlay = new BusRouteOverlay(this.getActivity() , aMap, dxBusRouteStep.mBusPath,  dxBusRouteStep.mStartPoint.getPosition(), dxBusRouteStep.mEndPoint.getPosition());
         routeOverlay.setNodeIconVisibility(true);
@@ -114,8 +114,8 @@ public class AMapBusNaviFragment extends AMapBaseFragment implements AMap.OnMapL
         routeOverlay.zoomToSpan();
         routeOverlay.addToMap();
         
-        mNaviButtonView.setText(AMapUtil.getBusPathDes2(mBusPath));        
-        mNaviTipView.setText(AMapUtil.getBusPathTitle(mBusPath));
+        mNaviButtonView.setText(AMapUtil.getBusPathDes2(busPath));        
+        mNaviTipView.setText(AMapUtil.getBusPathTitle(busPath));
 	}
 
 	/***
