@@ -32,7 +32,7 @@ public class AMapUtil {
     /**
      * 时间、距离和步行距离，如"25分钟 | 8.2公里 | 步行600米"
      */
-    public static String getBusPathDes2(DXNaviPath.DXBusPath busPath) {
+    public static String getBusPathDes(DXNaviPath.DXBusPath busPath) {
         return DXUIViewUtils.getDurationText(busPath.mDuration) + " | "
                 + DXUIViewUtils.distanceStrFromInteger(busPath.mDistance) + " | 步行"
                 + DXUIViewUtils.distanceStrFromInteger(busPath.mWalkDistance);

@@ -114,7 +114,7 @@ public class AMapBusNaviFragment extends AMapBaseFragment implements AMap.OnMapL
         routeOverlay.zoomToSpan();
         routeOverlay.addToMap();
         
-        mNaviButtonView.setText(AMapUtil.getBusPathDes2(busPath));        
+        mNaviButtonView.setText(AMapUtil.getBusPathDes(busPath));        
         mNaviTipView.setText(AMapUtil.getBusPathTitle(busPath));
 	}
 
