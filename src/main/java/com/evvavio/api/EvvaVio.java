@@ -598,7 +598,7 @@ public class EvvaVio implements DXCommandInvokeInterface,  NavigationFragmentLis
 			if(DXIntegratedLocationManager.getInstance().isIndoor())
 				mMapAPI.HandleLocationTypeChangedEvent(0, 3);
 			else 
-			    mMapAPI.onCameraAttachModeButtonClick2();
+			    mMapAPI.onOutdoorCameraAttachModeButtonClick();
 		}
 		else if(cmd.get(0).equals("locationModeChanged"))
 		{

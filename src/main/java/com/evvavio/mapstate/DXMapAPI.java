@@ -203,7 +203,7 @@ public class DXMapAPI {
 	}
 
 	// locate me on the outdoor map: the open outdoor map follows the position in the current mode
-	public void onCameraAttachModeButtonClick2() {
+	public void onOutdoorCameraAttachModeButtonClick() {
 		Fragment page = MapController.getInstance().getActiveFragment();
 		DXLocationResult loc = DXIntegratedLocationManager.getInstance().mLocationResult;
 		if (page instanceof DXBaseFragment && "AMap".equals(page.getTag())) {
