@@ -218,8 +218,8 @@ public class EvvaVio implements DXCommandInvokeInterface,  NavigationFragmentLis
 			}
 			
 			@Override
-			public void onLocationTypeChanged(int iscalep, int type) {
-				HandleLocationTypeChangedEvent(iscalep, type);
+			public void onLocationTypeChanged(int fromType, int toType) {
+				HandleLocationTypeChangedEvent(fromType, toType);
 			}
 
 			@Override
@@ -457,8 +457,8 @@ public class EvvaVio implements DXCommandInvokeInterface,  NavigationFragmentLis
             }
             else if ("simulate".equalsIgnoreCase(key))
             {
-		boolean isRecover = "true".equalsIgnoreCase(value);
-		DXIndoorMapParams.getInstance().setIsSimulate(isRecover);
+		boolean isSimulate = "true".equalsIgnoreCase(value);
+		DXIndoorMapParams.getInstance().setIsSimulate(isSimulate);
             }
             else if ("Token".equalsIgnoreCase(key))
             {
@@ -466,8 +466,8 @@ public class EvvaVio implements DXCommandInvokeInterface,  NavigationFragmentLis
             }
             else if ("AutoNavigation".equalsIgnoreCase(key))
             {
-		boolean isRecover = "true".equalsIgnoreCase(value);
-		DXIndoorMapParams.getInstance().setAutoNavigation(isRecover);
+		boolean autoNavigation = "true".equalsIgnoreCase(value);
+		DXIndoorMapParams.getInstance().setAutoNavigation(autoNavigation);
             }
             else if ("wbrs".equalsIgnoreCase(key))
             {
@@ -728,9 +728,9 @@ public class EvvaVio implements DXCommandInvokeInterface,  NavigationFragmentLis
 		mMapAPI.HandlePositionChangedEvent(result);
 	}
 	
-	public void HandleLocationTypeChangedEvent(int iscalep, int type)
+	public void HandleLocationTypeChangedEvent(int fromType, int toType)
 	{
-		mMapAPI.HandleLocationTypeChangedEvent(iscalep, type);
+		mMapAPI.HandleLocationTypeChangedEvent(fromType, toType);
 	}
 
 	@Override
