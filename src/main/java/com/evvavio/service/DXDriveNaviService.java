@@ -211,7 +211,7 @@ public class DXDriveNaviService implements AMapNaviListener, DXJointSearchServic
      * 路线计算成功回调
      */
     @Override
-    public void onCalculateRouteSuccess(int[] ints) {
+    public void onCalculateRouteSuccess(int[] routeIds) {
 
         // Results that arrive with no stored joint result are dropped without notifying the
         // listener.
@@ -219,7 +219,7 @@ public class DXDriveNaviService implements AMapNaviListener, DXJointSearchServic
             return;
 
         // No route ids, or no joint paths, is reported as a failure with the default text.
-        if (ints.length == 0 || (mJointSerivceResult.getPaths().size() == 0)) {
+        if (routeIds.length == 0 || (mJointSerivceResult.getPaths().size() == 0)) {
             if (mSearchListener != null) {
                 mSearchListener.OnRouteSearchFailed("无可通行路线，请选择其他交通方式。");
             }
@@ -235,9 +235,9 @@ public class DXDriveNaviService implements AMapNaviListener, DXJointSearchServic
         HashMap<Integer, AMapNaviPath> pathMap = mAMapNavi.getNaviPaths();
         //计算模式、路线规划方式等导致返回多路线时，根据路线的输出进行解析。
         if (pathMap != null) {
-            for (int i = 0; i < ints.length; i++) {
-                int pathID = ints[i];
-                // Each id in ints must be a key of pathMap; a missing one gives null and the
+            for (int i = 0; i < routeIds.length; i++) {
+                int pathID = routeIds[i];
+                // Each id in routeIds must be a key of pathMap; a missing one gives null and the
                 // length call below throws.
                 AMapNaviPath naviPath = pathMap.get(pathID);
                 // Every returned route is built on the joint path being calculated: all its steps
