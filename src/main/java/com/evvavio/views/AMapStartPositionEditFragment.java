@@ -66,15 +66,15 @@ public class AMapStartPositionEditFragment extends DXBaseFragment implements Vie
 
         // The title bar gets this id so the option row below can be laid out BELOW it.
         titleRelativeLayout.setId(RELATIVE_ALL_ID +1);
-        RelativeLayout.LayoutParams textViewAll = new RelativeLayout.LayoutParams
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams
                 (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        textViewAll.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        textViewAll.addRule(RelativeLayout.CENTER_VERTICAL);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textView_title = new TextView(getActivity());
         textView_title.setText("请选择起点");
         textView_title.setTextSize(23);
         textView_title.setTextColor(Color.parseColor("#ffffff"));
-        titleRelativeLayout.addView(textView_title,textViewAll);
+        titleRelativeLayout.addView(textView_title,titleParams);
 
         m_relativeLayoutAll.addView(titleRelativeLayout);
 
