@@ -78,8 +78,9 @@ public class DaXiMapActivity extends BaseActivity {
                 targetLat = uri.getQueryParameter("targetLat");
                 targetName = uri.getQueryParameter("targetName");
                 targetFloorId = uri.getQueryParameter("targetFloorId");
-                if (uri.getQueryParameter("bdid") != null) {
-                    strBDID = uri.getQueryParameter("bdid");
+                String bdid = uri.getQueryParameter("bdid");
+                if (bdid != null) {
+                    strBDID = bdid;
                 }
                 // The coordinates stay strings until data loads. They are parsed with
                 // Double.parseDouble only then; a missing or non-numeric value opens the main page.
@@ -152,11 +153,16 @@ public class DaXiMapActivity extends BaseActivity {
                     // coordinates, then "mainPage", then the isType map page, then the POI named
                     // by "id".
                     if(isSchema){
+                        double lon, lat;
                         try {
-                            evvaVio.showPoi(targetFloorId,Double.parseDouble(targetLon),Double.parseDouble(targetLat),targetName);
+                            lon = Double.parseDouble(targetLon);
+                            lat = Double.parseDouble(targetLat);
                         } catch (NullPointerException | NumberFormatException e) {
+                            // Missing or non-numeric coordinates open the main page.
                             evvaVio.showMainPage("");
+                            return;
                         }
+                        evvaVio.showPoi(targetFloorId,lon,lat,targetName);
                     }
                     else {
                         // getStringExtra gives null when "id" is absent, hence the null check
