@@ -161,7 +161,7 @@ public class BeaconMapTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(System.getProperty("galronor.maps") + "/fmap/m/android.html?") && url.contains("action=20002"));
         InputStream served = new URL(url).openStream();
-        assertTrue(new Scanner(served, "UTF-8").useDelimiter("\\A").next().contains("galronor"));
+        assertTrue(text(served).contains("galronor"));
         shadowOf(web).getWebChromeClient().onConsoleMessage(new ConsoleMessage("地图加载完成", url, 1, ConsoleMessage.MessageLevel.LOG));
         page(web, "onSearchBeacons");
         for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
